@@ -10,14 +10,15 @@ import co.ralnetix.vescan.entities.Product;
 import co.ralnetix.vescan.entities.Reload;
 import co.ralnetix.vescan.entities.Sale;
 import co.ralnetix.vescan.entities.SaleItem;
+import co.ralnetix.vescan.entities.Setting;
 
 /**
  * Raise version whenever an entity's columns change, and add a matching Migration in
  * DatabaseContext, or Room fails when opening an older file.
  */
 @Database(
-    entities = { Product.class, Sale.class, SaleItem.class, DataFile.class, Reload.class, Event.class },
-    version = 5
+    entities = { Product.class, Sale.class, SaleItem.class, DataFile.class, Reload.class, Event.class, Setting.class },
+    version = 6
 )
 @TypeConverters({ Converters.class })
 public abstract class AppDatabase extends RoomDatabase {

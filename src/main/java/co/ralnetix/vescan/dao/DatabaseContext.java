@@ -68,10 +68,23 @@ public class DatabaseContext {
             database.execSQL("ALTER TABLE Sales ADD COLUMN `BadgeNum` TEXT;");
         }
     };
+    static final Migration MIGRATION_5_6 = new Migration(5, 6) {
+        @Override
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("DROP TABLE IF EXISTS `Settings`;");
+            database.execSQL("CREATE TABLE `Settings` (`Name` TEXT PRIMARY KEY NOT NULL, `Value` TEXT);");
+        }
+    };
 
     /**
-     * Room chains these migrations, 1→2→3→4→5. A database at a version with no path up to 5 fails
-     * to open.
+     * The whole chain, in order. Run on an empty database it creates the current schema, which is
+     * how AppDatabase_Impl creates a new database.
+     */
+    static final Migration[] MIGRATIONS = { MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6 };
+
+    /**
+     * Room chains these migrations, 1→2→3→4→5→6. A database at a version with no path up to 6
+     * fails to open.
      */
     private DatabaseContext(Context context) {
         this.database = Room.databaseBuilder(context, AppDatabase.class, "saturnDatabase")
@@ -79,6 +92,7 @@ public class DatabaseContext {
                 .addMigrations(MIGRATION_2_3)
                 .addMigrations(MIGRATION_3_4)
                 .addMigrations(MIGRATION_4_5)
+                .addMigrations(MIGRATION_5_6)
                 .build();
     }
 

@@ -14,8 +14,9 @@ import co.ralnetix.vescan.entities.Sale;
 import co.ralnetix.vescan.entities.SaleItem;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
+
+import org.joda.time.DateTime;
 
 /**
  * Each write runs in its own transaction and is committed only once setTransactionSuccessful is
@@ -244,7 +245,7 @@ public final class SaleDao_Impl implements SaleDao {
           _item = new Sale();
           _item.id = _cursor.getInt(_cursorIndexOfId);
           _item.transactionId = _cursor.getString(_cursorIndexOfTransactionId);
-          final Date _tmp;
+          final DateTime _tmp;
           _tmp = Converters.toDateTime(_cursor.getString(_cursorIndexOfTransactionDate));
           _item.transactionDate = _tmp;
           _item.paymentTypeId = _cursor.getInt(_cursorIndexOfPaymentTypeId);
@@ -257,7 +258,7 @@ public final class SaleDao_Impl implements SaleDao {
           _item.taxTotal = _cursor.getDouble(_cursorIndexOfTaxTotal);
           _item.depositTotal = _cursor.getDouble(_cursorIndexOfDepositTotal);
           _item.discountTotal = _cursor.getDouble(_cursorIndexOfDiscountTotal);
-          final Date _tmp_2;
+          final DateTime _tmp_2;
           // For rows returned by this query ProcessedDate is NULL, so the value is converted from
           // a null string.
           _tmp_2 = Converters.toDateTime(_cursor.getString(_cursorIndexOfProcessedDate));

@@ -1,0 +1,4 @@
+package co.ralnetix.vescan.pojo;
+
+public class ResponseDataSetDto {
+}
