@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import co.ralnetix.vescan.R;
+import co.ralnetix.vescan.dao.DatabaseContext;
 import co.ralnetix.vescan.service.Configuration;
 import co.ralnetix.vescan.service.ShoppingCart;
 
@@ -241,8 +242,9 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
 
-        // Digit keys append their digit to the entry. Every key then stops the idle timer, and
-        // displayPassword restarts it unless the password matched.
+        // Digit keys append their digit to the entry, Clear empties it and Delete drops its last
+        // digit. Every key then stops the idle timer, and displayPassword restarts it unless the
+        // password matched.
         int id = view.getId();
         switch (id) {
             case R.id.keypadButton0:
@@ -274,6 +276,14 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.keypadButton9:
                 keypadEntryText += "9";
+                break;
+            case R.id.keypadButtonClear:
+                keypadEntryText = "";
+                break;
+            case R.id.keypadButtonDelete:
+                if (keypadEntryText.length() > 0) {
+                    keypadEntryText = keypadEntryText.substring(0, keypadEntryText.length() - 1);
+                }
                 break;
         }
 
@@ -434,23 +444,20 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
      */
     public void exportDatabase(View view) {
         try {
-            File sd = Environment.getDataDirectory();
-            // This path is resolved under Environment.getDataDirectory(), not used as an absolute
-            // path.
-            String currentDBPath = "/data/"+ "co.ralnetix.vescan" +"/databases/"+"vescanDatabase";
             String backupDBPath = Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/data/co.ralnetix.vescan/files/DatabaseExports/";
 
             File backupDB = new File(backupDBPath);
             if (!backupDB.exists()) {
-                // mkdir creates only the last directory level and its result is not checked. A
-                // failure surfaces later as an exception when the output stream is opened.
-                backupDB.mkdir();
+                // mkdirs creates every missing level; its result is not checked. A failure
+                // surfaces later as an exception when the output stream is opened.
+                backupDB.mkdirs();
             }
 
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
             Date date = new Date();
 
-            File currentDB = new File(sd, currentDBPath);
+            // The file that DatabaseContext's Room database writes.
+            File currentDB = getDatabasePath(DatabaseContext.getInstance().database.getOpenHelper().getDatabaseName());
             File backupDbFile = new File(backupDBPath, "vescanDatabase(" + dateFormat.format(date) + ").sqlite");
 
             if (currentDB.exists() && !backupDbFile.exists()) {
