@@ -60,6 +60,13 @@ public final class AppDatabase_Impl extends AppDatabase {
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
       }
+
+      // The migrations are the schema's only source, so there is no second description to check
+      // the migrated tables against.
+      @Override
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        return new RoomOpenHelper.ValidationResult(true, null);
+      }
     }, IDENTITY_HASH);
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)

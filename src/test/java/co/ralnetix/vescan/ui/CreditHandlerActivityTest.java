@@ -83,10 +83,10 @@ public class CreditHandlerActivityTest extends AppTest {
         assertEquals(mismatch, ShadowToast.getTextOfLatestToast());
         assertEquals(ShoppingCartActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        pay("{\"transactionType\":0,\"trackData\":\"%B4111111111111111^OTHER\"}", null, "%B5111111111111111^CARD");
+        pay("{\"transactionType\":0,\"trackData\":\";4111111111111111=2612\"}", null, ";5111111111111111=2512");
         assertEquals(ShoppingCartActivity.class.getName(), nextStarted().getComponent().getClassName());
-        pay("{\"transactionType\":0,\"trackData\":\"%B4111111111111111^OTHER\"}", null, "%B4111111111111111^CARD");
-        pay("{\"transactionType\":1}", null, "%B4111111111111111^CARD");
+        pay("{\"transactionType\":0,\"trackData\":\";4111111111111111=2612\"}", null, ";4111111111111111=2512");
+        pay("{\"transactionType\":1}", null, ";4111111111111111=2512");
         pay("{\"transactionType\":0}", null, null);
         assertEquals(ShoppingCartActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(nextStarted());
