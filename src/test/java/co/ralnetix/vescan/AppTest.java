@@ -15,6 +15,9 @@ import co.ralnetix.vescan.service.Configuration;
 import co.ralnetix.vescan.service.Middleware;
 import co.ralnetix.vescan.service.Session;
 import co.ralnetix.vescan.service.ShoppingCart;
+import co.ralnetix.vescan.stubs.MiddlewareServer;
+import co.ralnetix.vescan.stubs.USConnectServer;
+import co.ralnetix.vescan.stubs.VEAccountsServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,23 +35,36 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Base of the tests: Robolectric starts the app (VeScanApplication) for each test. The app's
- * singletons outlive a test in the same sandbox, so they are dropped after each one and the next
- * app start makes them anew, as on a fresh start.
+ * Base of the tests: Robolectric starts the app (VeScanApplication) for each test, and each test
+ * gets the three stub servers, fresh from their data files, where the app's default URLs point.
+ * The app's singletons outlive a test in the same sandbox, so they are dropped after each one and
+ * the next app start makes them anew, as on a fresh start.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected final Application app = RuntimeEnvironment.getApplication();
+    protected MiddlewareServer middlewareServer;
+    protected VEAccountsServer veAccounts;
+    protected USConnectServer usConnect;
 
     @Before
     public void startFromTheApp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+        middlewareServer = new MiddlewareServer();
+        middlewareServer.start(MiddlewareServer.PORT);
+        veAccounts = new VEAccountsServer();
+        veAccounts.start(VEAccountsServer.PORT);
+        usConnect = new USConnectServer();
+        usConnect.start(USConnectServer.PORT);
         drain();
     }
 
     @After
     public void dropSingletons() throws Exception {
         drain();
+        middlewareServer.stop();
+        veAccounts.stop();
+        usConnect.stop();
         DatabaseContext.getInstance().database.close();
         for (Class<?> singleton : new Class<?>[] { DatabaseContext.class, Configuration.class, Middleware.class,
                 Session.class, ShoppingCart.class, Barcode.class }) {

@@ -11,7 +11,6 @@ import co.ralnetix.vescan.entities.SaleItem;
 import co.ralnetix.vescan.pojo.ProductDto;
 import co.ralnetix.vescan.retrofit.MiddlewareApi;
 import co.ralnetix.vescan.retrofit.MiddlewareClient;
-import co.ralnetix.vescan.stubs.MiddlewareServer;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -22,25 +21,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 public class MiddlewareTest extends AppTest {
-    MiddlewareServer server;
     Middleware middleware;
 
     @Before
-    public void serverAndKey() throws Exception {
-        server = new MiddlewareServer();
-        server.start(MiddlewareServer.PORT);
+    public void key() throws Exception {
         settings("name", "K1", "apiKey", "kiosk-test-key");
         middleware = Middleware.getInstance();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     static List<Product> products() throws Exception {
@@ -65,17 +55,17 @@ public class MiddlewareTest extends AppTest {
         addSale();
         Thread sync = new Thread(middleware.new MiddlewareRunnable());
         sync.start();
-        for (int wait = 0; wait < 100 && server.uploads.size() < 3; wait++) {
+        for (int wait = 0; wait < 100 && middlewareServer.uploads.size() < 3; wait++) {
             Thread.sleep(50);
             drain();
         }
         sync.interrupt();
         List<String> kinds = new ArrayList<>();
-        for (String upload : server.uploads) {
+        for (String upload : middlewareServer.uploads) {
             kinds.add(upload.substring(0, upload.indexOf(':')));
         }
         assertTrue(kinds.toString(), kinds.containsAll(java.util.Arrays.asList("Sales", "Messages", "MetadataUpdate")));
-        assertTrue(server.uploads.toString().contains("ApplicationStartup"));
+        assertTrue(middlewareServer.uploads.toString().contains("ApplicationStartup"));
         assertEquals(5, products().size());
         assertEquals(0, (int) offMain(() -> DatabaseContext.getInstance().database.saleDao().getAllPending().size()));
     }
@@ -127,6 +117,6 @@ public class MiddlewareTest extends AppTest {
         drain();
         offMain(() -> middleware.new PostReloads().doInBackground("K1", "kiosk-test-key"));
         assertEquals(0, (int) offMain(() -> DatabaseContext.getInstance().database.reloadDao().getAllPending().size()));
-        assertTrue(server.uploads.get(0).startsWith("Reloads: [{\"transactionId\":\"R1\""));
+        assertTrue(middlewareServer.uploads.get(0).startsWith("Reloads: [{\"transactionId\":\"R1\""));
     }
 }

@@ -11,23 +11,17 @@ import co.ralnetix.vescan.dao.DatabaseContext;
 import co.ralnetix.vescan.entities.Sale;
 import co.ralnetix.vescan.entities.SaleItem;
 import co.ralnetix.vescan.service.ShoppingCart;
-import co.ralnetix.vescan.stubs.VEAccountsServer;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class CreditHandlerActivityTest extends AppTest {
-    VEAccountsServer veAccounts;
-
     @Before
-    public void cartAndServer() throws Exception {
-        veAccounts = new VEAccountsServer();
-        veAccounts.start(VEAccountsServer.PORT);
+    public void cart() throws Exception {
         settings("name", "K1", "veToken", "ve-test-token", "veAccountPrefix", "990", "veAccountLength", "10");
         for (String code : new String[] { "A", "B", "A" }) {
             SaleItem item = new SaleItem();
@@ -35,11 +29,6 @@ public class CreditHandlerActivityTest extends AppTest {
             item.price = 2;
             ShoppingCart.getInstance().addToCart(item);
         }
-    }
-
-    @After
-    public void stopServer() {
-        veAccounts.stop();
     }
 
     void pay(String transaction, String barcode, String trackData) throws Exception {

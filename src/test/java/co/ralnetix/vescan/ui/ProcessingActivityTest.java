@@ -10,28 +10,12 @@ import android.widget.ImageView;
 import co.ralnetix.vescan.AppTest;
 import co.ralnetix.vescan.R;
 import co.ralnetix.vescan.service.ShoppingCart;
-import co.ralnetix.vescan.stubs.USConnectServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProcessingActivityTest extends AppTest {
-    USConnectServer usConnect;
-
-    @Before
-    public void server() throws Exception {
-        usConnect = new USConnectServer();
-        usConnect.start(USConnectServer.PORT);
-    }
-
-    @After
-    public void stopServer() {
-        usConnect.stop();
-    }
-
     ProcessingActivity lookup(String account) throws Exception {
         ProcessingActivity screen = Robolectric.buildActivity(ProcessingActivity.class, new Intent(app, ProcessingActivity.class)
                 .putExtra("Transaction", "{\"transactionType\":1,\"accountNumber\":\"" + account + "\"}")).setup().get();

@@ -8,28 +8,12 @@ import android.content.Intent;
 
 import co.ralnetix.vescan.AppTest;
 import co.ralnetix.vescan.R;
-import co.ralnetix.vescan.stubs.USConnectServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class PromoCodeActivityTest extends AppTest {
-    USConnectServer usConnect;
-
-    @Before
-    public void server() throws Exception {
-        usConnect = new USConnectServer();
-        usConnect.start(USConnectServer.PORT);
-    }
-
-    @After
-    public void stopServer() {
-        usConnect.stop();
-    }
-
     PromoCodeActivity open(String alias) {
         return Robolectric.buildActivity(PromoCodeActivity.class, new Intent(app, PromoCodeActivity.class)
                 .putExtra("AccountDetails", "{\"available_balance\":12.5,\"aliases\":[\"" + alias + "\"]}")).setup().get();
