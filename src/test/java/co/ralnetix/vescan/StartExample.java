@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -31,6 +33,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,15 +123,37 @@ public class StartExample {
         return screens.isEmpty() ? null : screens.get(screens.size() - 1);
     }
 
-    /** Lets the main looper and the app's threads run until the screen has had a second to settle. */
+    /**
+     * Runs the main looper, following the screens, until it and the app's background work are quiet,
+     * as AppTest.drain() does: no AsyncTask queued or running, and no thread of the app's own busy
+     * other than sleeping (the sync thread between passes, a message popup between its shows).
+     */
     void settle() throws Exception {
-        for (int round = 0; round < 20; round++) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int quiet = 0, round = 0; quiet < 3 && round < 500; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             follow();
-            Thread.sleep(50);
+            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && !appThreadBusy() ? quiet + 1 : 0;
+            Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    static boolean appThreadBusy() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            StackTraceElement[] stack = thread.getValue();
+            if (thread.getKey() == Thread.currentThread() || stack.length == 0
+                    || stack[0].getClassName().equals(Thread.class.getName()) && stack[0].getMethodName().startsWith("sleep")) {
+                continue;
+            }
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("co.ralnetix.vescan.") && !frame.getClassName().startsWith("co.ralnetix.vescan.stubs.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Starts each screen the app asked for, pausing and stopping the one it leaves. */
@@ -181,9 +207,14 @@ public class StartExample {
         }
     }
 
-    /** A touch on the view with that id (the index-th of them), or the index-th item of a list or grid. */
+    /** A touch on the view with that id (the index-th of them), or the index-th item of a list, grid or spinner. */
     void tap(String idName, int index) {
         View view = view(idName, 0);
+        if (view instanceof Spinner && index >= 0) {
+            // A person picks the index-th entry from the spinner's list.
+            ((Spinner) view).setSelection(index);
+            return;
+        }
         if (view instanceof AdapterView && index >= 0) {
             AdapterView<?> list = (AdapterView<?>) view;
             list.performItemClick(list.getChildAt(index - list.getFirstVisiblePosition()), index, list.getItemIdAtPosition(index));
