@@ -50,7 +50,7 @@ public class DatabaseContext {
             database.execSQL("DROP TABLE IF EXISTS `Reloads`;");
             database.execSQL("CREATE TABLE `Reloads` (`Id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `TransactionId` TEXT, `TransactionDate` TEXT, `ReloadAmount` REAL NOT NULL, `PaymentTypeId` INTEGER NOT NULL, `PaymentTransactionId` TEXT, `ProcessedDate` TEXT);");
             database.execSQL("DROP TABLE IF EXISTS `Events`;");
-            database.execSQL("CREATE TABLE `Events` (`Id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `EventDate` TEXT, `Subject` TEXT, `Body` TEXT, `Sale` TEXT, `Attachments` TEXT, `ProcessedDate` TEXT);");
+            database.execSQL("CREATE TABLE `Events` (`Id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `EventDate` TEXT, `Subject` TEXT, `Body` TEXT, `Sale` TEXT, `ProcessedDate` TEXT);");
         }
     };
     static final Migration MIGRATION_3_4 = new Migration(3, 4) {

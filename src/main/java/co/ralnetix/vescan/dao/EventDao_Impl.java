@@ -35,7 +35,6 @@ public final class EventDao_Impl implements EventDao {
             public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns the next
                 // AUTOINCREMENT Id. A nonzero id is used as given, and a duplicate aborts.
-                // Attachments is not listed, so inserted rows leave it NULL.
                 return "INSERT OR ABORT INTO `Events` (`Id`,`EventDate`,`Subject`,`Body`,`Sale`,`ProcessedDate`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
@@ -132,8 +131,7 @@ public final class EventDao_Impl implements EventDao {
         try {
             final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
-                // Throws if a column is missing. Attachments exists in the table but is never read
-                // here.
+                // Throws if a column is missing.
                 final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "Id");
                 final int _cursorIndexOfEventDate = CursorUtil.getColumnIndexOrThrow(_cursor, "EventDate");
                 final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "Subject");

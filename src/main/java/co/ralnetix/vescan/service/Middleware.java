@@ -240,11 +240,15 @@ public class Middleware {
                             }
                         }
                     }
-                    // 150000 ms = 2.5 minutes between passes.
-                    Thread.sleep(150000);
                 } catch (Exception ex) {
                     Log.d(TAG, "An unhandled exception has occurred");
                     ex.printStackTrace();
+                }
+                try {
+                    // 150000 ms = 2.5 minutes between passes, after a failed pass too.
+                    Thread.sleep(150000);
+                } catch (InterruptedException ex) {
+                    break;
                 }
             }
         }
@@ -450,13 +454,19 @@ public class Middleware {
             try {
                 sale = saleWithItems[0];
 
-                long id = dbContext.database.saleDao().insert(sale.sale);
-                sale.sale.id = (int)id;
+                // One transaction, so an upload never reads the sale without its items.
+                dbContext.database.runInTransaction(new Runnable() {
+                    @Override
+                    public void run() {
+                        long id = dbContext.database.saleDao().insert(sale.sale);
+                        sale.sale.id = (int)id;
 
-                for (SaleItem item : sale.saleItemList)
-                    item.saleId = sale.sale.id;
+                        for (SaleItem item : sale.saleItemList)
+                            item.saleId = sale.sale.id;
 
-                dbContext.database.saleDao().insert(sale.saleItemList.toArray(new SaleItem[0]));
+                        dbContext.database.saleDao().insert(sale.saleItemList.toArray(new SaleItem[0]));
+                    }
+                });
             } catch (Exception ex){
                 ex.printStackTrace();
             }

@@ -88,9 +88,9 @@ public class Session {
             @Override
             public void onTick(long time) {
 
-                // Counts down 1000 ms per tick. With 60 s and 15 s, the remaining time reaches
-                // 15000 on the 45th tick, and the warning fires only then, once per start.
-                countdown = countdown - 1000;
+                // Takes the remaining time that the timer reports. With 60 s and 15 s, the warning
+                // fires once the remaining time is 15000 ms or less, once per start.
+                countdown = (int) time;
 
                 if (countdown <= warning && !timeoutWarningFired){
                     timeoutWarningFired = true;

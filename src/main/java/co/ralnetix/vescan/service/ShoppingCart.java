@@ -206,14 +206,16 @@ public class ShoppingCart {
             taxTotal = currencyRounding(tempTax);
         }
         productTotal = currencyRounding(tempProduct);
-        // Adds the unrounded product sum to the rounded discount, deposit and tax totals.
-        grandTotal = tempProduct - discountTotal + depositTotal + taxTotal;
+        // Adds the rounded product, discount, deposit and tax totals, rounded again so that no
+        // floating-point remainder is left below the cent.
+        grandTotal = currencyRounding(productTotal - discountTotal + depositTotal + taxTotal);
     }
 
     /**
-     * Groups scanned items by productCode. The first item seen for each code stands for the group,
-     * and its quantity is set to the number of scans with that code. The items are changed in
-     * place, not copied. The order follows HashMap iteration, not scan order.
+     * Groups scanned items by productCode. A copy of the first item seen for each code stands for
+     * the group, and its quantity is set to the number of scans with that code. The cart's own
+     * items are left unchanged, so collapsing again gives the same result. The order follows
+     * HashMap iteration, not scan order.
      */
     public SaleItem[] collapseSaleItems(){
         ArrayList<SaleItem> collapsedSaleItems = new ArrayList<SaleItem>();
@@ -238,10 +240,10 @@ public class ShoppingCart {
         }
         
         for(String key: s.keySet()){
-            SaleItem cItem = s2.get(key); // Current Item
+            SaleItem cItem = gson.fromJson(gson.toJson(s2.get(key)), SaleItem.class); // Current Item
             cItem.quantity = s.get(key);
             
-            // Adds tieredPriceAmount to the representative item's own discount field.
+            // Adds tieredPriceAmount to the copy's discount field.
             if (tieredPricing) {
                 cItem.discount = cItem.discount + tieredPriceAmount;
             }

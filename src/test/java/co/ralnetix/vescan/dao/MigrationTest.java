@@ -1,5 +1,6 @@
 package co.ralnetix.vescan.dao;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;
@@ -36,6 +37,9 @@ public class MigrationTest extends AppTest {
         AppDatabase database = openFrom(1, "CREATE TABLE Products (Id INTEGER PRIMARY KEY, Name TEXT)");
         assertEquals(0, (int) offMain(() -> database.productDao().getProducts().size()));
         assertEquals("K1", offMain(() -> database.settingDao().getSetting("name").value));
+        // The migrated Events table has the entity's columns and no others.
+        Cursor events = offMain(() -> database.query("SELECT * FROM Events", null));
+        assertArrayEquals(new String[] { "Id", "EventDate", "Subject", "Body", "Sale", "ProcessedDate" }, events.getColumnNames());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.joda.time.DateTime;
 import org.junit.Before;
@@ -70,6 +71,37 @@ public class MiddlewareTest extends AppTest {
         assertEquals(0, (int) offMain(() -> DatabaseContext.getInstance().database.saleDao().getAllPending().size()));
     }
 
+    /** A server that answers every request with 200 and the given body, counting the requests. */
+    static HttpServer answering(String body, AtomicInteger requests) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(200, body.length());
+            exchange.getResponseBody().write(body.getBytes());
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    void pointAt(HttpServer server) {
+        middleware.middlewareApi = MiddlewareClient.getInstance("http://localhost:" + server.getAddress().getPort() + "/").create(MiddlewareApi.class);
+    }
+
+    @Test
+    public void aFailedPassStillWaitsForTheNextOne() throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer server = answering("{}", requests);
+        pointAt(server);
+        Thread sync = new Thread(middleware.new MiddlewareRunnable());
+        sync.start();
+        Thread.sleep(1000);
+        sync.interrupt();
+        sync.join(5000);
+        server.stop(0);
+        assertEquals(1, requests.get());
+    }
+
     @Test
     public void theImportSkipsProductsWithoutBarcodesJoinsTrimmedBarcodesAndDeletesOrphans() throws Exception {
         product("OLD", "Orphan", 1, "999");
@@ -86,15 +118,9 @@ public class MiddlewareTest extends AppTest {
     @Test
     public void uploadsAreMarkedDoneOnlyWhenTheServerAnswersTrue() throws Exception {
         addSale();
-        HttpServer refusing = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        refusing.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 5);
-            exchange.getResponseBody().write("false".getBytes());
-            exchange.close();
-        });
-        refusing.start();
+        HttpServer refusing = answering("false", new AtomicInteger());
         MiddlewareApi serverApi = middleware.middlewareApi;
-        middleware.middlewareApi = MiddlewareClient.getInstance("http://localhost:" + refusing.getAddress().getPort() + "/").create(MiddlewareApi.class);
+        pointAt(refusing);
         try {
             offMain(() -> middleware.new PostSales().doInBackground("K1", "kiosk-test-key"));
             offMain(() -> middleware.new PostEvents().doInBackground("K1", "kiosk-test-key"));

@@ -65,11 +65,15 @@ public class ShoppingCartTest {
         cart.addToCart(item("A", 1, 0.10, 0, 0));
         cart.addToCart(item("B", 1, 0, 0, 0));
         cart.addToCart(item("A", 1, 0.10, 0, 0));
+        cart.toString();
         SaleItem[] collapsed = cart.collapseSaleItems();
         assertEquals(2, collapsed.length);
         for (SaleItem item : collapsed) {
             assertEquals(item.productCode.equals("A") ? 2 : 1, item.quantity);
             assertEquals(item.productCode.equals("A") ? 0.35 : 0.25, item.discount, 1e-9);
         }
+        // Collapsing leaves the cart's own items, and so its totals, as they were.
+        cart.recalculateTotals();
+        assertEquals(0.95, cart.getDiscountTotal(), 1e-9);
     }
 }
