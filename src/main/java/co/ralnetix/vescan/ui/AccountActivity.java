@@ -114,7 +114,7 @@ public class AccountActivity extends AppCompatActivity {
 
     /**
      * Runs each time the screen becomes visible. With no extras it returns before the transaction
-     * is read and before any barcode or session listener is registered.
+     * is read and before any barcode or session listener is made.
      */
     @Override
     protected void onStart() {
@@ -170,8 +170,7 @@ public class AccountActivity extends AppCompatActivity {
                 }
             }
         };
-        // The listener is kept in a field so onPause can remove the same instance that was added.
-        barcode.addListener(barcodeListener);
+        // The listener is kept in a field so onResume adds and onPause removes the same instance.
 
         session = Session.getInstance();
         // A warning only shows a toast. Expiry abandons the customer through cancelCart, as the
@@ -198,10 +197,6 @@ public class AccountActivity extends AppCompatActivity {
                 });
             }
         };
-        session.addListener(sessionListener);
-        // The listener is added before the session starts. onPause removes it and stops the
-        // session, so both are undone each time the screen leaves the foreground.
-        session.start();
 
         //--------------------------------------------------
         // after showing this activity, it will wait for a button to be pressed or a card to be swiped
@@ -210,16 +205,41 @@ public class AccountActivity extends AppCompatActivity {
     }
 
     /**
+     * The listener is added before the session starts. onPause removes it and stops the session,
+     * so both are undone each time the screen leaves the foreground and redone when it returns.
+     * Without extras onStart made no listeners, and there is nothing to register.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (session == null) {
+            return;
+        }
+        barcode.addListener(barcodeListener);
+        session.addListener(sessionListener);
+        session.start();
+    }
+
+    /**
      * Unregistering here means a scan or session expiry that happens while another activity is in
-     * front does not navigate from this one. onStart registers fresh listeners when the screen
+     * front does not navigate from this one. onResume registers them again when the screen
      * returns.
      */
     @Override
     protected void onPause() {
         super.onPause();
+        if (session == null) {
+            return;
+        }
         barcode.removeListener(barcodeListener);
         session.removeListener(sessionListener);
         session.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        beep.release();
     }
 
     //--------------------------------------------------

@@ -29,6 +29,8 @@ public class HeaderFragment extends Fragment {
     ImageView headerLogo;
     LinearLayout mainContainer;
     Configuration configuration;
+    // Runs the clock while the view lives; onDestroyView stops it.
+    final Handler someHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,7 +51,6 @@ public class HeaderFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         final TextView textClock = view.findViewById(R.id.clockText);
-        final Handler someHandler = new Handler(Looper.getMainLooper());
 
         // Resource id 0 clears any image on the logo.
         headerLogo.setImageResource(0);
@@ -69,5 +70,11 @@ public class HeaderFragment extends Fragment {
             }
         }, 10);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        someHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -165,10 +165,9 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
         configuration = Configuration.getInstance();
 
         // This is a two-stage delay. The outer post waits 5 s and then queues launchRunnable 10 s
-        // later, so auto-launch fires about 15 s after onStart. The outer runnable sits on its own
-        // Handler, so removeCallbacks on launchHandler only affects launchRunnable once it has
-        // been queued.
-        new Handler().postDelayed(new Runnable() {
+        // later, so auto-launch fires about 15 s after onStart. Both stages sit on launchHandler,
+        // so the keypad and onStop drop either of them.
+        launchHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 launchHandler.postDelayed(launchRunnable, 10000);
@@ -225,6 +224,16 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 
         // Drops any queued auto-launch while the screen is not in front.
         launchHandler.removeCallbacks(launchRunnable);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+        // Neither the keypad timer nor the auto-launch outlives the screen; onStart makes both
+        // anew.
+        cdTimer.cancel();
+        launchHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -333,13 +342,13 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Each restart gives a full 15 s. Removing launchRunnable here keeps auto-launch from firing
-     * while the keypad is in use; closeAdmin queues it again.
+     * Each restart gives a full 15 s. Removing both auto-launch stages here keeps auto-launch from
+     * firing while the keypad is in use; closeAdmin queues it again.
      */
     private void startPasswordTimer(){
         cdTimer.start();
 
-        launchHandler.removeCallbacks(launchRunnable);
+        launchHandler.removeCallbacksAndMessages(null);
     }
 
     private void stopPasswordTimer(){
@@ -461,11 +470,10 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
             File backupDbFile = new File(backupDBPath, "vescanDatabase(" + dateFormat.format(date) + ").sqlite");
 
             if (currentDB.exists() && !backupDbFile.exists()) {
-                FileChannel src = new FileInputStream(currentDB).getChannel();
-                FileChannel dst = new FileOutputStream(backupDbFile).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                     FileChannel dst = new FileOutputStream(backupDbFile).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
                 Toast.makeText(this, "database exported successfully" , Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {

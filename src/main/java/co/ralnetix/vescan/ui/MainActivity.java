@@ -134,8 +134,8 @@ public class MainActivity extends AppCompatActivity {
             }
         };
 
-        // A new listener is created and added on every onStart; onPause removes it again.
-        barcode.addListener(barcodeListener);
+        // A new listener is created on every onStart; onResume adds it and onPause removes it
+        // again.
 
         // Every visit to this screen starts with an empty cart.
         ShoppingCart.getInstance().clearCart();
@@ -169,10 +169,24 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+
+        barcode.addListener(barcodeListener);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
 
         barcode.removeListener(barcodeListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        beep.release();
     }
 
     /**
@@ -182,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
 
         Lingver.getInstance().setLocale(this, language, "US");
 
-        Intent i = new Intent(MainActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent i = new Intent(MainActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
 
         finish();
@@ -191,23 +205,23 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * A loyalty barcode is refused because the cart on this screen is always empty. processing is
-     * reset as soon as the lookup is queued, not when it finishes.
+     * reset once no cart is to open: after the refusal, or when the lookup finds no product.
      */
     private void lookupBarcode(final String barcode) {
         beep.start();
 
         if (VEAccountsClient.isBarcodeLoyalty(barcode)) {
             Toast.makeText(this, "Cart Empty Cannot Checkout", Toast.LENGTH_SHORT).show();
+            processing = false;
         } else {
             try {
                 new LookupProductBarcode().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, barcode);
             } catch (Exception e) {
                 Log.e(TAG, "An exception has occurred");
                 e.printStackTrace();
+                processing = false;
             }
         }
-
-        processing = false;
     }
 
     private void addToShoppingCart(String barcode) {
@@ -308,6 +322,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (product == null) {
                 Toast.makeText(MainActivity.this, "Product Not Found!", Toast.LENGTH_SHORT).show();
+                processing = false;
             } else {
                 addToShoppingCart(barcode);
             }

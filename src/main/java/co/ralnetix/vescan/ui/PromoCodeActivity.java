@@ -56,6 +56,8 @@ public class PromoCodeActivity extends AppCompatActivity {
     Session session;
     SessionListener sessionListener;
 
+    boolean redeeming;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -102,10 +104,12 @@ public class PromoCodeActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             beep.start();
-                            // Each scan starts its own task on the thread pool rather than
-                            // AsyncTask's serial queue. Scans in quick succession can therefore be
-                            // redeemed concurrently.
-                            new RedeemBarcode().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, barcode);
+                            // A scan starts a task on the thread pool only while no other
+                            // redemption runs; a failed one lets the next scan try again.
+                            if (!redeeming) {
+                                redeeming = true;
+                                new RedeemBarcode().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, barcode);
+                            }
                         }
                     });
                 } catch (Exception e) {
@@ -114,7 +118,6 @@ public class PromoCodeActivity extends AppCompatActivity {
                 }
             }
         };
-        barcode.addListener(barcodeListener);
 
         session = Session.getInstance();
         sessionListener = new SessionListener() {
@@ -139,8 +142,6 @@ public class PromoCodeActivity extends AppCompatActivity {
                 });
             }
         };
-        session.addListener(sessionListener);
-        session.start();
 
         //--------------------------------------------------
         // after showing this activity, it will wait for a button to be pressed or a card/barcode to be swiped
@@ -149,13 +150,34 @@ public class PromoCodeActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Without extras onStart made no listeners.
+        if (session == null) {
+            return;
+        }
+        barcode.addListener(barcodeListener);
+        session.addListener(sessionListener);
+        session.start();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
+        if (session == null) {
+            return;
+        }
         // Removing the listeners here stops scans or session expiry from acting on this screen
-        // once another activity is in front.
+        // once another activity is in front; onResume adds them again.
         barcode.removeListener(barcodeListener);
         session.removeListener(sessionListener);
         session.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        beep.release();
     }
 
     //--------------------------------------------------
@@ -245,6 +267,7 @@ public class PromoCodeActivity extends AppCompatActivity {
                 PromoCodeActivity.this.AccountStatus(statusMessage);
                 PromoCodeActivity.this.goToAccount();
             } else {
+                redeeming = false;
                 String statusMessage = "FAILURE - " + promoCode + " was not accepted";
                 // failure is filled only when the server returned an error body. After an
                 // exception the message gives no reason.

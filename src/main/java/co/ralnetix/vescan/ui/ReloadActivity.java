@@ -96,9 +96,12 @@ public class ReloadActivity extends AppCompatActivity {
     }.getType();
     transaction = gson.fromJson(transactionJson, transactionType);
 
-    // A fresh reload is built on every start, so its amount begins unset and a card read does
-    // nothing until a button is tapped.
-    reloadTransaction = new TransactionDto();
+    // The reload is built on the first start, so its amount begins unset and a card read does
+    // nothing until a button is tapped. A later start keeps the amount that the selected button
+    // shows.
+    if (reloadTransaction == null) {
+      reloadTransaction = new TransactionDto();
+    }
     // transaction type 2 marks a reload
     reloadTransaction.setTransactionType(2);
 
@@ -127,7 +130,15 @@ public class ReloadActivity extends AppCompatActivity {
         });
       }
     };
+  }
 
+  @Override
+  protected void onResume() {
+    super.onResume();
+    // Without extras onStart made no listener.
+    if (session == null) {
+      return;
+    }
     // register session listener
     session.addListener(sessionListener);
     session.start();
@@ -136,9 +147,18 @@ public class ReloadActivity extends AppCompatActivity {
   @Override
   protected void onPause() {
     super.onPause();
-    // Pairs with the registration in onStart so a paused screen gets no warnings or expiry.
+    if (session == null) {
+      return;
+    }
+    // Pairs with the registration in onResume so a paused screen gets no warnings or expiry.
     session.removeListener(sessionListener);
     session.stop();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    beep.release();
   }
 
   private void cancelCart() {

@@ -43,4 +43,9 @@ public class AccountActivityTest extends AppTest {
         open().findViewById(R.id.exitButton).performClick();
         assertEquals(CancelCartActivity.class.getName(), next());
     }
+
+    @Test
+    public void withoutExtrasTheScreenStillPausesAndStops() {
+        Robolectric.buildActivity(AccountActivity.class).setup().pause().stop().destroy();
+    }
 }

@@ -2,6 +2,7 @@ package co.ralnetix.vescan.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,14 @@ public class LauncherActivityTest extends AppTest {
         press(R.id.adminMenuButton);
         idleFor(16);
         assertEquals(View.INVISIBLE, launcher.findViewById(R.id.keypadLayout).getVisibility());
+    }
+
+    @Test
+    public void theAdminMenuOpenedEarlyHoldsOffTheAutoLaunch() throws Exception {
+        press(R.id.adminMenuButton, R.id.keypadButton8, R.id.keypadButton7, R.id.keypadButton0, R.id.keypadButton0, R.id.keypadButtonSubmit);
+        idleFor(16);
+        assertTrue(adminMenuShown());
+        assertNull(nextStarted());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +14,9 @@ import android.widget.ImageView;
 
 import co.ralnetix.vescan.AppTest;
 import co.ralnetix.vescan.R;
+import co.ralnetix.vescan.service.Barcode;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +40,23 @@ public class MainActivityTest extends AppTest {
         Intent cart = nextStarted();
         assertEquals(ShoppingCartActivity.class.getName(), cart.getComponent().getClassName());
         assertEquals("222", cart.getStringExtra("Barcode"));
+    }
+
+    @Test
+    public void twoQuickScansOpenTheCartOnce() throws Exception {
+        product("P1", "Cola", 1.5, "222");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        app.sendBroadcast(new Intent(Barcode.ACTION).putExtra(Barcode.DATA_STRING, "222"));
+        scan("222");
+        assertEquals(ShoppingCartActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void theHeaderClockStopsWithItsScreen() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        idleFor(2);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
