@@ -82,11 +82,9 @@ public class CancelCartActivity extends AppCompatActivity {
         super.onStart();
 
         Bundle extras = getIntent().getExtras();
-        // With no extras, the method returns before the timer, middleware and cart are set up.
-        if(extras == null) {
-            return;
-        }
-        else{
+        // With no extras, the transaction, account details and return target keep their defaults;
+        // the timer, middleware and cart are set up either way.
+        if(extras != null) {
             String transactionString = extras.getString("Transaction");
             Type transactionType = new TypeToken<TransactionDto>(){}.getType();
             transaction = gson.fromJson(transactionString, transactionType);
@@ -98,7 +96,7 @@ public class CancelCartActivity extends AppCompatActivity {
                 accountDetails = gson.fromJson(accountDetailsJson, accountType);
             }
 
-            returnActivity = extras.getString("ReturnActivity");
+            returnActivity = extras.getString("ReturnActivity", returnActivity);
         }
 
         middleware = Middleware.getInstance();
@@ -133,6 +131,15 @@ public class CancelCartActivity extends AppCompatActivity {
             lockMessageTextView.setText(R.string.CoolerDoorWillRelock);
             lockNowButton.setText(R.string.LockNow);
         }
+    }
+
+    /**
+     * A stopped screen leaves no countdown behind; onStart starts a new one when it returns.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        countDownTimer.cancel();
     }
 
     @Override
@@ -191,7 +198,7 @@ public class CancelCartActivity extends AppCompatActivity {
                 case "CheckoutActivity":
                     last = new Intent(this, ShoppingCartActivity.class);
                     last.putExtra("Transaction", transactionJson);
-                    if (!TextUtils.isEmpty(accountJson)) {
+                    if (accountDetails != null) {
                         last.putExtra("AccountDetails", accountJson);
                     }
                     break;

@@ -81,7 +81,7 @@ public class CheckoutActivity extends AppCompatActivity {
         super.onStart();
 
         Bundle extras = getIntent().getExtras();
-        // With no extras, no barcode or session listener is registered.
+        // With no extras, no barcode or session listener is made.
         if(extras == null) {
             return;
         }
@@ -114,7 +114,6 @@ public class CheckoutActivity extends AppCompatActivity {
                 }
             }
         };
-        barcodeScanner.addListener(barcodeListener);
 
         // Session listener
         session = Session.getInstance();
@@ -140,20 +139,38 @@ public class CheckoutActivity extends AppCompatActivity {
                 });
             }
         };
-        session.addListener(sessionListener);
-        session.start();
 
         configuration = Configuration.getInstance();
     }
 
     @Override
+    protected void onResume(){
+        super.onResume();
+        if (session == null) {
+            return;
+        }
+        barcodeScanner.addListener(barcodeListener);
+        session.addListener(sessionListener);
+        session.start();
+    }
+
+    @Override
     protected void onPause(){
         super.onPause();
-        // Listeners and the session are released here and registered again in onStart, so coming
-        // back to the screen does not add them twice.
+        if (session == null) {
+            return;
+        }
+        // Listeners and the session are released here and registered again in onResume, so
+        // coming back to the screen does not add them twice.
         barcodeScanner.removeListener(barcodeListener);
         session.removeListener(sessionListener);
         session.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        beep.release();
     }
 
     @Override
@@ -198,12 +215,13 @@ public class CheckoutActivity extends AppCompatActivity {
     }
 
     /**
-     * Every scan beeps. A barcode that is not a loyalty barcode does nothing else.
+     * Every scan beeps. A barcode that is not a loyalty barcode does nothing else, nor does any
+     * scan once a payment has started and this screen is leaving.
      */
     private void lookupBarcode(final String barcode) {
         // Play beep
         beep.start();
-        if(VEAccountsClient.isBarcodeLoyalty(barcode)) {
+        if(!isFinishing() && VEAccountsClient.isBarcodeLoyalty(barcode)) {
             // For now, just close...
             runTransaction(barcode, null, CreditHandlerAction.CLOSE);
         }

@@ -130,9 +130,12 @@ public class CreditHandlerActivity extends AppCompatActivity {
 
         final Bundle bdl = getIntent().getExtras();
         // Without extras, nothing is validated and the screen stays on its processing animation.
+        // The extras are handled once: they are dropped here, so a restart or a recreation of this
+        // screen sends no second payment.
         if (bdl == null) {
             return;
         }
+        getIntent().replaceExtras((Bundle) null);
 
         // Set action
         action = (CreditHandlerAction) bdl.getSerializable("Action");

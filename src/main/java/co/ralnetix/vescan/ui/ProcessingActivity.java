@@ -23,6 +23,7 @@ import co.ralnetix.vescan.service.ShoppingCart;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -126,8 +127,8 @@ public class ProcessingActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns the account body on a successful HTTP response. It returns null on an error status
-     * or an IOException, and onPostExecute treats null as a failed lookup.
+     * Returns the account body on a successful HTTP response. It returns null on an error status,
+     * an IOException or a body that is not JSON, and onPostExecute treats null as a failed lookup.
      */
     class AccountInfoLookup extends AsyncTask<Void, Void, AccountDetailsDto> {
         String accountNumber;
@@ -145,7 +146,7 @@ public class ProcessingActivity extends AppCompatActivity {
                     // The error body is read as a FailedResponseDto.
                     failure = new Gson().fromJson(repo.errorBody().charStream(), FailedResponseDto.class);
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
             return response;

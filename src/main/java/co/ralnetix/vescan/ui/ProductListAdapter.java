@@ -43,11 +43,11 @@ public class ProductListAdapter extends BaseAdapter {
 
     /**
      * Each position is its own view type, so a recycled row view is only handed back for the same
-     * position.
+     * position. An empty list still reports one type, as a list view needs at least one.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(getCount(), 1);
     }
 
     @Override

@@ -347,39 +347,42 @@ public class ProductSearchActivity extends AppCompatActivity implements SearchVi
             JSONObject Data = null;
 
             try {
-                // The try wraps the whole loop, so an exception on one product (bad JSON, missing
-                // key) ends the scan. Buttons built so far are still returned.
+                // A database error ends the scan. An exception on one product (bad JSON, missing
+                // key) skips only that product's button.
                 for(Product p : dbContext.database.productDao().getProductHotButtons()) {
-
-                    if(TextUtils.isEmpty(p.hotButton)) {
-                        continue;
-                    }
-
-                    if(p.hotButton.length() > 0) {
-                        // hotButton holds a JSON object; getInt and getString throw if SortOrder,
-                        // ShortName or GlyphiconName is absent.
-                        Data = new JSONObject(p.hotButton);
-                        barcodeList = Arrays.asList(p.barcodes.split(","));
-
-                        HotButtonItem hbItem = new HotButtonItem();
-                        // Only the first comma-separated barcode is used; a product whose first
-                        // entry is empty gets no button.
-                        if(barcodeList.get(0).length() > 0) {
-                            hbItem.setProductBarcode(barcodeList.get(0));
-                            hbItem.setSortOrder(Data.getInt("SortOrder"));
-
-                            name = Data.getString("ShortName");
-                            // An empty ShortName falls back to the full product name.
-                            if(name.length() > 0) {
-                                hbItem.setShortName(name);
-                            } else {
-                                hbItem.setShortName(p.productName);
-                            }
-
-                            hbItem.setGlyphiconId(getGlyphiconId(Data.getString("GlyphiconName")));
-
-                            allButtons.add(hbItem);
+                    try {
+                        if(TextUtils.isEmpty(p.hotButton)) {
+                            continue;
                         }
+
+                        if(p.hotButton.length() > 0) {
+                            // hotButton holds a JSON object; getInt and getString throw if SortOrder,
+                            // ShortName or GlyphiconName is absent.
+                            Data = new JSONObject(p.hotButton);
+                            barcodeList = Arrays.asList(p.barcodes.split(","));
+
+                            HotButtonItem hbItem = new HotButtonItem();
+                            // Only the first comma-separated barcode is used; a product whose first
+                            // entry is empty gets no button.
+                            if(barcodeList.get(0).length() > 0) {
+                                hbItem.setProductBarcode(barcodeList.get(0));
+                                hbItem.setSortOrder(Data.getInt("SortOrder"));
+
+                                name = Data.getString("ShortName");
+                                // An empty ShortName falls back to the full product name.
+                                if(name.length() > 0) {
+                                    hbItem.setShortName(name);
+                                } else {
+                                    hbItem.setShortName(p.productName);
+                                }
+
+                                hbItem.setGlyphiconId(getGlyphiconId(Data.getString("GlyphiconName")));
+
+                                allButtons.add(hbItem);
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             } catch (Exception e) {
@@ -500,7 +503,10 @@ public class ProductSearchActivity extends AppCompatActivity implements SearchVi
         } else {
             hbLinearLayout.setVisibility(View.VISIBLE);
         }
-        adapter.filter(s);
+        // Before the products have loaded there is no list to filter yet.
+        if (adapter != null) {
+            adapter.filter(s);
+        }
 
         // Returning false leaves SearchView's default handling in place.
         return false;

@@ -23,6 +23,7 @@ public class ReceiptActivity extends AppCompatActivity {
     NumberFormat currencyFormat = NumberFormat.getCurrencyInstance(Locale.US);
 
     TextView grandTotalText;
+    CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,8 +49,9 @@ public class ReceiptActivity extends AppCompatActivity {
         grandTotalText.setText(currencyFormat.format(grandTotal));
 
         // counter*1000 gives 4000 ms with a tick every 1000 ms. The length is fixed here, so
-        // decrementing counter in onTick does not change when onFinish runs.
-        new CountDownTimer(counter*1000, 1000) {
+        // decrementing counter in onTick does not change when onFinish runs; a restart after
+        // onStop cancelled the timer runs what is left of counter.
+        countDownTimer = new CountDownTimer(counter*1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -61,6 +63,14 @@ public class ReceiptActivity extends AppCompatActivity {
                 returnHome();
             }
         }.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**

@@ -135,7 +135,8 @@ public class ShoppingCartActivity extends AppCompatActivity {
         Bundle params = getIntent().getExtras();
 
         // Without extras nothing below runs: no scan listener, no session timer, and the totals
-        // are not refreshed.
+        // are not refreshed. The barcodes that came in are looked up once: they are dropped from
+        // the intent, so a restart does not add them again.
         if(params == null) {
             return;
         }
@@ -156,6 +157,7 @@ public class ShoppingCartActivity extends AppCompatActivity {
                 // Lookups run on the thread pool, so several barcodes can resolve in parallel and
                 // reach the cart in any order.
                 new LookupBarcode().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { barCode});
+                getIntent().removeExtra("Barcode");
             }
         } else {
             String in = params.getString("Transaction");
@@ -176,6 +178,7 @@ public class ShoppingCartActivity extends AppCompatActivity {
                 for (String _barCode : barCodes) {
                     new LookupBarcode().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { _barCode});
                 }
+                getIntent().removeExtra(BARCODES);
             }
         }
 
@@ -214,8 +217,6 @@ public class ShoppingCartActivity extends AppCompatActivity {
             }
         };
 
-        barcode.addListener(barcodeListener);
-
         session = Session.getInstance();
 
         sessionListener = new SessionListener() {
@@ -240,25 +241,44 @@ public class ShoppingCartActivity extends AppCompatActivity {
             }
         };
 
-        // Listeners are added on every start and removed in onPause. These calls must stay paired,
-        // or callbacks fire more than once.
-        session.addListener(sessionListener);
-
-        // Start Session
-        session.start();
-
         // The cart singleton may already hold items from an earlier visit.
         updateGrandTotal();
 
         configuration = Configuration.getInstance();
     }
 
+    /**
+     * Listeners are added in onResume and removed in onPause. These calls must stay paired, or
+     * callbacks fire more than once. Without extras onStart made no listeners.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (session == null) {
+            return;
+        }
+        barcode.addListener(barcodeListener);
+        session.addListener(sessionListener);
+
+        // Start Session
+        session.start();
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
+        if (session == null) {
+            return;
+        }
         barcode.removeListener(barcodeListener);
         session.removeListener(sessionListener);
         session.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        beep.release();
     }
 
     private void addToCart(SaleItem item) {
@@ -300,8 +320,11 @@ public class ShoppingCartActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * A screen that is already leaving starts no second payment.
+     */
     private void runTransaction(String track1, String track2, CreditHandlerAction chAction) {
-        if(canCheckout()) {
+        if(!isFinishing() && canCheckout()) {
             Intent intent = new Intent(ShoppingCartActivity.this, CreditHandlerActivity.class);
             intent.putExtra("Action", chAction);
             // Track 1 goes in the "Barcode" extra and track 2 in "TrackData".

@@ -49,6 +49,10 @@ public class CancelCartActivityTest extends AppTest {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("ShoppingCartCancelled", lastEvent().subject);
         assertTrue(lastEvent().sale.contains("\"productCode\":\"SODA\""));
+
+        Robolectric.buildActivity(CancelCartActivity.class).setup().get().findViewById(R.id.lockNowButton).performClick();
+        drain();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -67,7 +71,7 @@ public class CancelCartActivityTest extends AppTest {
     public void cancelGoesBackWhereTheRequestCameFrom() {
         String[][] targets = { { "ShoppingCartActivity", ShoppingCartActivity.class.getName() },
                 { "CheckoutActivity", ShoppingCartActivity.class.getName() },
-                { "AccountActivity", MainActivity.class.getName() } };
+                { "AccountActivity", MainActivity.class.getName() }, { null, MainActivity.class.getName() } };
         for (String[] target : targets) {
             open(target[0]).findViewById(R.id.cancelButton).performClick();
             assertEquals(target[0], target[1], nextStarted().getComponent().getClassName());

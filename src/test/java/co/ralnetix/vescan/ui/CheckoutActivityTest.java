@@ -7,15 +7,17 @@ import android.content.Intent;
 
 import co.ralnetix.vescan.AppTest;
 import co.ralnetix.vescan.R;
+import co.ralnetix.vescan.service.Barcode;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class CheckoutActivityTest extends AppTest {
-    CheckoutActivity open() throws Exception {
+    ActivityController<CheckoutActivity> open() throws Exception {
         settings("veAccountPrefix", "99", "veAccountLength", "6");
         return Robolectric.buildActivity(CheckoutActivity.class, new Intent(app, CheckoutActivity.class)
-                .putExtra("Transaction", "{\"transactionType\":0}")).setup().get();
+                .putExtra("Transaction", "{\"transactionType\":0}")).setup();
     }
 
     @Test
@@ -30,8 +32,17 @@ public class CheckoutActivityTest extends AppTest {
     }
 
     @Test
+    public void aResumedScreenHearsScansAndTwoQuickLoyaltyScansPayOnce() throws Exception {
+        open().pause().resume();
+        app.sendBroadcast(new Intent(Barcode.ACTION).putExtra(Barcode.DATA_STRING, "990001"));
+        scan("990001");
+        assertEquals(CreditHandlerActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void cancelReturnsToTheCartAndExpiryCancels() throws Exception {
-        open().findViewById(R.id.cancelButton).performClick();
+        open().get().findViewById(R.id.cancelButton).performClick();
         assertEquals(ShoppingCartActivity.class.getName(), nextStarted().getComponent().getClassName());
         idleFor(61);
         Intent cancel = nextStarted();

@@ -17,6 +17,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class CreditHandlerActivityTest extends AppTest {
@@ -31,10 +32,14 @@ public class CreditHandlerActivityTest extends AppTest {
         }
     }
 
-    void pay(String transaction, String barcode, String trackData) throws Exception {
-        Robolectric.buildActivity(CreditHandlerActivity.class, new Intent(app, CreditHandlerActivity.class)
+    ActivityController<CreditHandlerActivity> open(String transaction, String barcode, String trackData) {
+        return Robolectric.buildActivity(CreditHandlerActivity.class, new Intent(app, CreditHandlerActivity.class)
                 .putExtra("Action", CreditHandlerAction.CLOSE).putExtra("Transaction", transaction)
                 .putExtra("Barcode", barcode).putExtra("TrackData", trackData)).setup();
+    }
+
+    void pay(String transaction, String barcode, String trackData) throws Exception {
+        open(transaction, barcode, trackData);
         drain();
     }
 
@@ -54,6 +59,13 @@ public class CreditHandlerActivityTest extends AppTest {
         for (SaleItem item : items) {
             assertEquals(item.productCode.equals("A") ? 2 : 1, item.quantity);
         }
+    }
+
+    @Test
+    public void aRestartWhileProcessingSendsNoSecondPurchase() throws Exception {
+        open("{}", "9900001234", null).pause().stop().restart().resume();
+        drain();
+        assertEquals("19.00", veAccounts.balance("9900001234").toPlainString());
     }
 
     @Test

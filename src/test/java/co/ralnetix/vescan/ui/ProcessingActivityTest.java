@@ -11,6 +11,10 @@ import co.ralnetix.vescan.AppTest;
 import co.ralnetix.vescan.R;
 import co.ralnetix.vescan.service.ShoppingCart;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +43,24 @@ public class ProcessingActivityTest extends AppTest {
         assertEquals("This account is not activated.  Please activate and add balance to card to continue", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         lookup("4040");
+        assertEquals("An error occurred while attempting to lookup your USConnect account.  Please try again later.", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // An error reply whose body is not JSON fails the lookup the same way.
+        HttpServer failing = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, 4);
+            exchange.getResponseBody().write("oops".getBytes());
+            exchange.close();
+        });
+        failing.start();
+        settings("uscUrl", "http://localhost:" + failing.getAddress().getPort() + "/");
+        try {
+            lookup("1001");
+        } finally {
+            failing.stop(0);
+        }
+        assertEquals(3, ShadowToast.shownToastCount());
         assertEquals("An error occurred while attempting to lookup your USConnect account.  Please try again later.", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

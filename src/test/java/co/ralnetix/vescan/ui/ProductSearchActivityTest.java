@@ -76,6 +76,20 @@ public class ProductSearchActivityTest extends AppTest {
     }
 
     @Test
+    public void typingBeforeTheLoadOrAnEmptyCatalogueShowsNoRows() throws Exception {
+        Intent intent = new Intent(app, ProductSearchActivity.class).putExtra("Transaction", "{}");
+        Robolectric.buildActivity(ProductSearchActivity.class, intent).create().get().onQueryTextChange("ch");
+
+        offMain(() -> {
+            DatabaseContext.getInstance().database.productDao().deleteAllProducts();
+            return null;
+        });
+        ProductSearchActivity empty = Robolectric.buildActivity(ProductSearchActivity.class, intent).setup().get();
+        drain();
+        assertEquals(0, ((ListView) empty.findViewById(R.id.productSearchList)).getAdapter().getCount());
+    }
+
+    @Test
     public void backReturnsToTheCartWithTheBarcodesItGot() {
         search.findViewById(R.id.goBackButton).performClick();
         assertArrayEquals(new String[] { "900" }, nextStarted().getStringArrayExtra("Barcodes"));

@@ -68,6 +68,16 @@ public class ShoppingCartActivityTest extends AppTest {
     }
 
     @Test
+    public void aRestartAddsNoIncomingBarcodeAgainAndNoExtrasStillPause() throws Exception {
+        ActivityController<ShoppingCartActivity> cart = openWith("111");
+        cart.pause().stop().restart().resume();
+        drain();
+        assertEquals(1, ShoppingCart.getInstance().getCount());
+
+        Robolectric.buildActivity(ShoppingCartActivity.class).setup().pause().stop().destroy();
+    }
+
+    @Test
     public void purchaseCancelSearchAndALoyaltyScanLeaveTheCart() throws Exception {
         ShoppingCartActivity cart = openWith("111").get();
         cart.findViewById(R.id.purchaseButton).performClick();
@@ -79,6 +89,8 @@ public class ShoppingCartActivityTest extends AppTest {
         assertEquals(CancelCartActivity.class.getName(), cancel.getComponent().getClassName());
         assertEquals("ShoppingCartActivity", cancel.getStringExtra("ReturnActivity"));
 
+        // A screen that has left starts no payment; the cart in front does.
+        openWith("111");
         scan("990001");
         Intent pay = nextStarted();
         assertEquals(CreditHandlerActivity.class.getName(), pay.getComponent().getClassName());
