@@ -195,12 +195,12 @@ public class Middleware {
                         if (response.isSuccessful()) {
 
                             // An empty heartbeat body means no command. A non-empty body is parsed
-                            // as a CommandDto.
+                            // as a CommandDto; one without a command reads as "null", no case.
                             String output = response.body().string();
                             if (output.length() > 0) {
                                 CommandDto command = gson.fromJson(output, new TypeToken<CommandDto>() {
                                 }.getType());
-                                switch (command.getCommand()) {
+                                switch (String.valueOf(command.getCommand())) {
                                     case "HardReboot": {
                                         break;
                                     }

@@ -18,8 +18,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.joda.time.DateTime;
 import org.junit.Before;
@@ -71,11 +71,11 @@ public class MiddlewareTest extends AppTest {
         assertEquals(0, (int) offMain(() -> DatabaseContext.getInstance().database.saleDao().getAllPending().size()));
     }
 
-    /** A server that answers every request with 200 and the given body, counting the requests. */
-    static HttpServer answering(String body, AtomicInteger requests) throws Exception {
+    /** A server that answers every request with 200 and the given body, noting each path. */
+    static HttpServer answering(String body, List<String> paths) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
-            requests.incrementAndGet();
+            paths.add(exchange.getRequestURI().getPath());
             exchange.sendResponseHeaders(200, body.length());
             exchange.getResponseBody().write(body.getBytes());
             exchange.close();
@@ -88,10 +88,10 @@ public class MiddlewareTest extends AppTest {
         middleware.middlewareApi = MiddlewareClient.getInstance("http://localhost:" + server.getAddress().getPort() + "/").create(MiddlewareApi.class);
     }
 
-    @Test
-    public void aFailedPassStillWaitsForTheNextOne() throws Exception {
-        AtomicInteger requests = new AtomicInteger();
-        HttpServer server = answering("{}", requests);
+    /** Runs the sync loop for a second against a server that answers every request with body. */
+    List<String> syncFor1s(String body) throws Exception {
+        List<String> paths = Collections.synchronizedList(new ArrayList<>());
+        HttpServer server = answering(body, paths);
         pointAt(server);
         Thread sync = new Thread(middleware.new MiddlewareRunnable());
         sync.start();
@@ -99,7 +99,15 @@ public class MiddlewareTest extends AppTest {
         sync.interrupt();
         sync.join(5000);
         server.stop(0);
-        assertEquals(1, requests.get());
+        return paths;
+    }
+
+    @Test
+    public void aFailedPassStillWaitsAndAHeartbeatWithoutACommandStillUploads() throws Exception {
+        assertEquals(1, syncFor1s("false").size());
+        List<String> paths = syncFor1s("{}");
+        assertEquals(1, Collections.frequency(paths, "/api/Heartbeat/K1"));
+        assertTrue(paths.toString(), paths.contains("/api/Messages/K1"));
     }
 
     @Test
@@ -118,7 +126,7 @@ public class MiddlewareTest extends AppTest {
     @Test
     public void uploadsAreMarkedDoneOnlyWhenTheServerAnswersTrue() throws Exception {
         addSale();
-        HttpServer refusing = answering("false", new AtomicInteger());
+        HttpServer refusing = answering("false", new ArrayList<>());
         MiddlewareApi serverApi = middleware.middlewareApi;
         pointAt(refusing);
         try {
