@@ -10,7 +10,7 @@ public class USConnectClient {
     /**
      * USConnect card numbers start with this prefix; PromoCodeActivity sends such aliases as cards.
      */
-    static final String CARD_PREFIX = "627722";
+    public static final String CARD_PREFIX = "627722";
 
     public static Retrofit getInstance(String baseUrl) {
         return new Retrofit.Builder()

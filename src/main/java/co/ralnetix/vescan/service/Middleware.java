@@ -6,6 +6,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import co.ralnetix.vescan.constants.CommandType;
+import co.ralnetix.vescan.constants.SalePaymentType;
 import co.ralnetix.vescan.dao.DatabaseContext;
 import co.ralnetix.vescan.entities.Event;
 import co.ralnetix.vescan.entities.Product;
@@ -164,8 +166,8 @@ public class Middleware {
     public void AddReload(double reloadAmount, String transactionId, String paymentTransactionId){
         Reload newReload = new Reload();
         newReload.reloadAmount = reloadAmount;
-        // Every reload recorded here gets payment type 2.
-        newReload.paymentTypeId = 2;
+        // Every reload recorded here is paid by credit card.
+        newReload.paymentTypeId = SalePaymentType.CREDIT_CARD;
         newReload.transactionId = transactionId;
         newReload.paymentTransactionId = paymentTransactionId;
         newReload.transactionDate = DateTime.now();
@@ -201,7 +203,7 @@ public class Middleware {
                                 CommandDto command = gson.fromJson(output, new TypeToken<CommandDto>() {
                                 }.getType());
                                 switch (String.valueOf(command.getCommand())) {
-                                    case "HardReboot": {
+                                    case CommandType.HARDREBOOT: {
                                         break;
                                     }
                                 }

@@ -251,12 +251,12 @@ public class AccountActivity extends AppCompatActivity {
             Intent swipeIntent = new Intent(this, ShoppingCartActivity.class);
             swipeIntent.putExtra("AccountDetails", gson.toJson(accountDetails));
             swipeIntent.putExtra("Transaction", gson.toJson(transaction));
-            // An empty string means no item was scanned. The "Barcodes" extra is then left out
+            // An empty string means no item was scanned. The barcodes extra is then left out
             // entirely rather than sent as an empty array. The Go To Cart button relies on this.
             if (barcode.length() > 0) {
                 // The extra is a String array even though only one barcode is ever passed from
                 // here.
-                swipeIntent.putExtra("Barcodes", new String[]{barcode});
+                swipeIntent.putExtra(ShoppingCartActivity.BARCODES, new String[]{barcode});
             }
             startActivity(swipeIntent);
             // Finishing removes this screen from the back stack. Together with the disabled back

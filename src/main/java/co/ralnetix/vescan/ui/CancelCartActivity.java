@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import co.ralnetix.vescan.R;
 import co.ralnetix.vescan.constants.CreditHandlerAction;
+import co.ralnetix.vescan.constants.TransactionType;
 import co.ralnetix.vescan.pojo.AccountDetailsDto;
 import co.ralnetix.vescan.pojo.TransactionDto;
 import co.ralnetix.vescan.service.Configuration;
@@ -165,7 +166,7 @@ public class CancelCartActivity extends AppCompatActivity {
             middleware.AddEvent("ShoppingCartCancelled", "", shoppingCart.toString());
 
             // Intent to Home, Cancel Either Reversal or Back Home
-            if(transaction != null && transaction.getTransactionType() == 2) {
+            if(transaction != null && transaction.getTransactionType() == TransactionType.CREDIT) {
                 Intent credit = new Intent(CancelCartActivity.this, CreditHandlerActivity.class);
                 credit.putExtra("Action", CreditHandlerAction.REVERSAL);
                 credit.putExtra("Transaction", gson.toJson(transaction));
@@ -194,8 +195,8 @@ public class CancelCartActivity extends AppCompatActivity {
             // Both named screens lead back to the cart. Any other value, including the default
             // "CartActivity", goes to MainActivity.
             switch (returnActivity) {
-                case "ShoppingCartActivity":
-                case "CheckoutActivity":
+                case ShoppingCartActivity.TAG:
+                case CheckoutActivity.TAG:
                     last = new Intent(this, ShoppingCartActivity.class);
                     last.putExtra("Transaction", transactionJson);
                     if (accountDetails != null) {

@@ -15,6 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import co.ralnetix.vescan.R;
 import co.ralnetix.vescan.constants.CreditHandlerAction;
 import co.ralnetix.vescan.constants.MessageIconType;
+import co.ralnetix.vescan.constants.SalePaymentType;
+import co.ralnetix.vescan.constants.TransactionType;
 import co.ralnetix.vescan.dao.DatabaseContext;
 import co.ralnetix.vescan.entities.Sale;
 import co.ralnetix.vescan.entities.SaleItem;
@@ -182,14 +184,14 @@ public class CreditHandlerActivity extends AppCompatActivity {
      */
     private Boolean ValidatePayment(String barcode, String trackData) {
         if (!TextUtils.isEmpty(barcode)) {
-            // A barcode is refused when the transaction type is 2.
-            if (transaction.getTransactionType() == 2) {
+            // A barcode is refused for a credit transaction.
+            if (transaction.getTransactionType() == TransactionType.CREDIT) {
                 return false;
             }
             transaction.setAccountNumber(barcode);
         } else {
             if (!TextUtils.isEmpty(trackData)) {
-                if (transaction.getTransactionType() == 1) {
+                if (transaction.getTransactionType() == TransactionType.LOYALTY) {
                     // substring(1, 17) skips the first character and keeps the next 16.
                     transaction.setAccountNumber(trackData.substring(1, 17));
                 } else if (transaction.getTrackData().length() > 17) {
@@ -303,7 +305,7 @@ public class CreditHandlerActivity extends AppCompatActivity {
                 sale.transactionId = veAccountPurchaseResultDto.getId();
                 sale.transactionDate = new DateTime(DateTimeZone.UTC);
                 sale.grandTotal = ShoppingCart.getInstance().getGrandTotal();
-                sale.paymentTypeId = 4;
+                sale.paymentTypeId = SalePaymentType.BADGE;
                 sale.tieredPricing = ShoppingCart.getInstance().getTieredPricing();
                 sale.productsTotal = ShoppingCart.getInstance().getProductTotal();
                 sale.taxTotal = ShoppingCart.getInstance().getTaxTotal();

@@ -54,7 +54,7 @@ public class HeaderFragment extends Fragment {
 
         // Resource id 0 clears any image on the logo.
         headerLogo.setImageResource(0);
-        mainContainer.setBackgroundColor(Color.argb(255, 255, 255, 255));
+        mainContainer.setBackgroundColor(Color.WHITE);
 
         // Refresh the date/time display every second
         someHandler.postDelayed(new Runnable() {

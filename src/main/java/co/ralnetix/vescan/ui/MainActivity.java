@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
         // Every visit to this screen starts with an empty cart.
         ShoppingCart.getInstance().clearCart();
 
-        mainContainer.setBackgroundColor(Color.argb(255, 255, 255, 255));
+        mainContainer.setBackgroundColor(Color.WHITE);
 
         // Theme chooses the logo. Any other value, including an empty one, falls to the last
         // branch. getTheme must not return null.

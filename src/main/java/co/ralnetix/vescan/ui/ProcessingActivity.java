@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import co.ralnetix.vescan.R;
+import co.ralnetix.vescan.constants.TransactionType;
 import co.ralnetix.vescan.pojo.AccountDetailsDto;
 import co.ralnetix.vescan.pojo.FailedResponseDto;
 import co.ralnetix.vescan.pojo.TransactionDto;
@@ -75,8 +76,8 @@ public class ProcessingActivity extends AppCompatActivity {
         Type type = new TypeToken<TransactionDto>() {}.getType();
         transaction = gson.fromJson(txnJson, type);
 
-        // Transaction type 1 is a USConnect account: look up the account details
-        if(transaction.getTransactionType() == 1) {
+        // A loyalty transaction is a USConnect account: look up the account details
+        if(transaction.getTransactionType() == TransactionType.LOYALTY) {
             txtView.setText(R.string.AccessingUSConnectAccount);
             // The flag is set on the shared cart before the lookup runs. It stays set whether or
             // not the lookup succeeds.

@@ -236,8 +236,8 @@ public class PromoCodeActivity extends AppCompatActivity {
                 if(accountDetails.getAliases()[0] != null) {
                     alias = accountDetails.getAliases()[0];
                 }
-                // aliases starting with 627722 are cards, anything else is sent as an OAN
-                if(alias.length() > 5 && alias.substring(0, 6).equals("627722")) {
+                // aliases starting with the card prefix are cards, anything else is sent as an OAN
+                if(alias.length() > 5 && alias.substring(0, 6).equals(USConnectClient.CARD_PREFIX)) {
                     body.setCard(alias);
                 } else {
                     body.setOan(alias);

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import co.ralnetix.vescan.R;
 import co.ralnetix.vescan.constants.CreditHandlerAction;
+import co.ralnetix.vescan.constants.TransactionType;
 import co.ralnetix.vescan.model.SessionListener;
 import co.ralnetix.vescan.pojo.AccountDetailsDto;
 import co.ralnetix.vescan.pojo.TransactionDto;
@@ -102,8 +103,8 @@ public class ReloadActivity extends AppCompatActivity {
     if (reloadTransaction == null) {
       reloadTransaction = new TransactionDto();
     }
-    // transaction type 2 marks a reload
-    reloadTransaction.setTransactionType(2);
+    // a reload is a credit transaction
+    reloadTransaction.setTransactionType(TransactionType.CREDIT);
 
     // create session listener
     session = Session.getInstance();
