@@ -541,7 +541,7 @@ public class Middleware {
                         }.getType();
                         // event.sale holds a sale as a JSON string. Gson returns null for a null
                         // string, so events without a sale are sent with no sale.
-                        messageDto.setSale( (SaleDto) gson.fromJson(event.sale, saleDtoType));
+                        messageDto.setSale(gson.fromJson(event.sale, saleDtoType));
 
                         pendingEventsDto.add(messageDto);
                     }

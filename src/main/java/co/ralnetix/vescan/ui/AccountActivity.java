@@ -71,31 +71,31 @@ public class AccountActivity extends AppCompatActivity {
         //--------------------------------------------------
         // exit button - click event - see inner class ExitButtonOnClick below
         //--------------------------------------------------
-        Button exitButton = (Button) findViewById(R.id.exitButton);
+        Button exitButton = findViewById(R.id.exitButton);
         exitButton.setOnClickListener(new ExitButtonOnClick());
 
         //--------------------------------------------------
         // promo code button - click event - see inner class PromoCodeButtonOnClick below
         //--------------------------------------------------
-        Button promoButton = (Button) findViewById(R.id.promoCodeButton);
+        Button promoButton = findViewById(R.id.promoCodeButton);
         promoButton.setOnClickListener(new PromoCodeButtonOnClick());
 
         //--------------------------------------------------
         // reload button - click event - see inner class ReloadButtonOnClick below
         //--------------------------------------------------
-        Button reloadButton = (Button) findViewById(R.id.reloadButton);
+        Button reloadButton = findViewById(R.id.reloadButton);
         reloadButton.setOnClickListener(new ReloadButtonOnClick());
 
         //--------------------------------------------------
         // goto cart button - click event - see inner class GoToCartButtonOnClick below
         //--------------------------------------------------
-        Button cartButton = (Button) findViewById(R.id.goToCartButton);
+        Button cartButton = findViewById(R.id.goToCartButton);
         cartButton.setOnClickListener(new GoToCartButtonOnClick());
 
         //--------------------------------------------------
         // these are the views that we will need to refer to
         //--------------------------------------------------
-        balanceText = (TextView) findViewById(R.id.balanceText);
+        balanceText = findViewById(R.id.balanceText);
 
         //--------------------------------------------------
         // access the default beep noise

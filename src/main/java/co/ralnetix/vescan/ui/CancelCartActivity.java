@@ -61,13 +61,13 @@ public class CancelCartActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_cancel_cart);
 
-        countdownText = (TextView)findViewById(R.id.countdownText);
-        lockMessageTextView = (TextView)findViewById(R.id.lockMessageText);
+        countdownText = findViewById(R.id.countdownText);
+        lockMessageTextView = findViewById(R.id.lockMessageText);
 
-        lockNowButton = (Button)findViewById(R.id.lockNowButton);
+        lockNowButton = findViewById(R.id.lockNowButton);
         lockNowButton.setOnClickListener(new LockNowButtonOnClick());
 
-        cancelButton = (Button)findViewById(R.id.cancelButton);
+        cancelButton = findViewById(R.id.cancelButton);
         cancelButton.setOnClickListener(new CancelButtonOnClick());
 
         gson = new GsonBuilder().create();

@@ -64,14 +64,14 @@ public class CheckoutActivity extends AppCompatActivity {
         ActivityHelper.hideTitleNavigation(this);
         setContentView(R.layout.activity_checkout);
 
-        cancelButton = (Button) findViewById(R.id.cancelButton);
+        cancelButton = findViewById(R.id.cancelButton);
         cancelButton.setOnClickListener(new CancelButtonOnClick());
 
         beep = MediaPlayer.create(this, R.raw.beep);
         configuration = Configuration.getInstance();
         uscApi = USConnectClient.getInstance(configuration.getUscUrl()).create(USConnectApi.class);
 
-        checkoutText = (TextView)findViewById(R.id.checkoutText);
+        checkoutText = findViewById(R.id.checkoutText);
 
         gson = new GsonBuilder().create();
     }

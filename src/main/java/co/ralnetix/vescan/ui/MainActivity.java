@@ -72,25 +72,25 @@ public class MainActivity extends AppCompatActivity {
         transaction = new TransactionDto();
         transaction.setAmount(.01);
 
-        Button languageButton1 = (Button) findViewById(R.id.language1Button);
+        Button languageButton1 = findViewById(R.id.language1Button);
         // Each language button carries its language code in its view tag.
         languageButton1.setOnClickListener(new LanguageButtonOnClick((String) languageButton1.getTag()));
 
-        Button languageButton2 = (Button) findViewById(R.id.language2Button);
+        Button languageButton2 = findViewById(R.id.language2Button);
         languageButton2.setOnClickListener(new LanguageButtonOnClick((String) languageButton2.getTag()));
 
         gson = new GsonBuilder().create();
 
-        TextView clockTextView = (TextView) findViewById(R.id.clockText);
-        mainContainer = (LinearLayout) findViewById(R.id.main_container);
+        TextView clockTextView = findViewById(R.id.clockText);
+        mainContainer = findViewById(R.id.main_container);
         clockTextView.setOnTouchListener(new ClockViewOnTouch());
 
-        scanProduct = (LinearLayout) findViewById(R.id.scanProductText);
-        instruction = (TextView) findViewById(R.id.instructionText);
-        tapCard = (LinearLayout) findViewById(R.id.tapCardLayout);
-        insertCard = (LinearLayout) findViewById(R.id.insertCardLayout);
-        swipeCard = (LinearLayout) findViewById(R.id.swipeCardLayout);
-        processorLogo = (ImageView) findViewById(R.id.mainLogo);
+        scanProduct = findViewById(R.id.scanProductText);
+        instruction = findViewById(R.id.instructionText);
+        tapCard = findViewById(R.id.tapCardLayout);
+        insertCard = findViewById(R.id.insertCardLayout);
+        swipeCard = findViewById(R.id.swipeCardLayout);
+        processorLogo = findViewById(R.id.mainLogo);
 
         dbContext = DatabaseContext.getInstance();
 

@@ -78,8 +78,8 @@ public class ProductListAdapter extends BaseAdapter {
         if(convertView == null) {
             holder = new ProductListViewHolder();
             convertView = inflater.inflate(R.layout.product_search_items, null);
-            holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.btnSelect = (Button) convertView.findViewById(R.id.selectButton);
+            holder.name = convertView.findViewById(R.id.name);
+            holder.btnSelect = convertView.findViewById(R.id.selectButton);
 
             convertView.setTag(holder);
         } else {

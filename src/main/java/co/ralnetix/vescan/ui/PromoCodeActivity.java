@@ -79,7 +79,7 @@ public class PromoCodeActivity extends AppCompatActivity {
         //--------------------------------------------------
         // cancel button - click event - see inner class CancelButtonOnClick below
         //--------------------------------------------------
-        Button cancelButton = (Button) findViewById(R.id.cancelButton);
+        Button cancelButton = findViewById(R.id.cancelButton);
         cancelButton.setOnClickListener(new CancelButtonOnClick());
     }
 

@@ -31,7 +31,7 @@ public class ReceiptActivity extends AppCompatActivity {
         ActivityHelper.hideTitleNavigation(this);
 
         setContentView(R.layout.activity_receipt);
-        grandTotalText = (TextView)findViewById(R.id.grandTotalText);
+        grandTotalText = findViewById(R.id.grandTotalText);
     }
 
     @Override

@@ -56,17 +56,17 @@ public class ReloadActivity extends AppCompatActivity {
     uscApi = USConnectClient.getInstance(configuration.getUscUrl())
         .create(USConnectApi.class);
 
-    Button cancelButton = (Button) findViewById(R.id.cancelButton);
+    Button cancelButton = findViewById(R.id.cancelButton);
     cancelButton.setOnClickListener(new CancelButtonOnClick());
 
-    Button reloadOneButton = (Button) findViewById(R.id.reloadOneButton);
+    Button reloadOneButton = findViewById(R.id.reloadOneButton);
     // Each button carries a fixed amount: 10, 25 and 50.
     reloadOneButton.setOnClickListener(new ReloadButtonOnClick(reloadOneButton, 10));
     buttonList.add(reloadOneButton);
-    Button reloadTwoButton = (Button) findViewById(R.id.reloadTwoButton);
+    Button reloadTwoButton = findViewById(R.id.reloadTwoButton);
     reloadTwoButton.setOnClickListener(new ReloadButtonOnClick(reloadTwoButton, 25));
     buttonList.add(reloadTwoButton);
-    Button reloadThreeButton = (Button) findViewById(R.id.reloadThreeButton);
+    Button reloadThreeButton = findViewById(R.id.reloadThreeButton);
     reloadThreeButton.setOnClickListener(new ReloadButtonOnClick(reloadThreeButton, 50));
     buttonList.add(reloadThreeButton);
 

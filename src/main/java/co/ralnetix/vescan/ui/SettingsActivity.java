@@ -93,26 +93,26 @@ public class SettingsActivity extends AppCompatActivity {
 
 		setContentView(R.layout.activity_settings);
 
-		commStatus = (TextView) findViewById(R.id.commStatus);
+		commStatus = findViewById(R.id.commStatus);
 
-		homeButton = (Button) findViewById(R.id.homeButton);
+		homeButton = findViewById(R.id.homeButton);
 		homeButton.setOnClickListener(new HomeButtonOnClick());
 
-		deviceName = (EditText) findViewById(R.id.equipmentName);
-		apiKey = (EditText) findViewById(R.id.apiKey);
-		middlewareUrl = (EditText) findViewById(R.id.middlewareUrl);
-		licenseId = (EditText) findViewById(R.id.licenseId);
-		siteId = (EditText) findViewById(R.id.siteId);
-		deviceId = (EditText) findViewById(R.id.deviceId);
-		hpsId = (EditText) findViewById(R.id.hpsId);
-		hpsCredential = (EditText) findViewById(R.id.hpsCredential);
-		hpsProduction = (RadioButton) findViewById(R.id.hpsProduction);
-		hpsTest = (RadioButton) findViewById(R.id.hpsTest);
-		veUrl = (EditText) findViewById(R.id.veUrl);
-		veToken = (EditText) findViewById(R.id.veToken);
-		veAccountPrefix = (EditText) findViewById(R.id.veAccountPrefix);
-		veAccountLength = (EditText) findViewById(R.id.veAccountLength);
-		theme = (Spinner) findViewById(R.id.theme);
+		deviceName = findViewById(R.id.equipmentName);
+		apiKey = findViewById(R.id.apiKey);
+		middlewareUrl = findViewById(R.id.middlewareUrl);
+		licenseId = findViewById(R.id.licenseId);
+		siteId = findViewById(R.id.siteId);
+		deviceId = findViewById(R.id.deviceId);
+		hpsId = findViewById(R.id.hpsId);
+		hpsCredential = findViewById(R.id.hpsCredential);
+		hpsProduction = findViewById(R.id.hpsProduction);
+		hpsTest = findViewById(R.id.hpsTest);
+		veUrl = findViewById(R.id.veUrl);
+		veToken = findViewById(R.id.veToken);
+		veAccountPrefix = findViewById(R.id.veAccountPrefix);
+		veAccountLength = findViewById(R.id.veAccountLength);
+		theme = findViewById(R.id.theme);
 
 
 		// LoadSettings finds the stored theme by an equals match against these exact strings, so
@@ -120,8 +120,8 @@ public class SettingsActivity extends AppCompatActivity {
 		themeAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item,
 				themeValues);
 		theme.setAdapter(themeAdapter);
-		tieredPriceAmount = (EditText) findViewById(R.id.tieredPriceAmount);
-		usConnectLL = (LinearLayout) findViewById(R.id.uscConfiguration);
+		tieredPriceAmount = findViewById(R.id.tieredPriceAmount);
+		usConnectLL = findViewById(R.id.uscConfiguration);
 
 	}
 

@@ -102,13 +102,13 @@ public class ShoppingCartActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_shopping_cart);
 
-        cancelButton = (Button) findViewById(R.id.cancelButton);
+        cancelButton = findViewById(R.id.cancelButton);
         cancelButton.setOnClickListener(new CancelButtonOnClick());
 
-        purchaseButton = (Button) findViewById(R.id.purchaseButton);
+        purchaseButton = findViewById(R.id.purchaseButton);
         purchaseButton.setOnClickListener(new PurchaseButtonOnClick());
 
-        shoppingCartList = (ListView) findViewById(R.id.shoppingCartList);
+        shoppingCartList = findViewById(R.id.shoppingCartList);
         shoppingCartAdapter = new ShoppingCartAdapter(ShoppingCartActivity.this, ShoppingCart.getInstance());
         shoppingCartList.setAdapter(shoppingCartAdapter);
 
@@ -116,15 +116,15 @@ public class ShoppingCartActivity extends AppCompatActivity {
 
         gson = new GsonBuilder().create();
 
-        grandTotal = (TextView)findViewById(R.id.grandTotal);
-        depositTotal = (TextView)findViewById(R.id.depositTotal);
-        taxTotal = (TextView)findViewById(R.id.taxTotal);
-        discountTotal = (TextView)findViewById(R.id.discountTotal);
+        grandTotal = findViewById(R.id.grandTotal);
+        depositTotal = findViewById(R.id.depositTotal);
+        taxTotal = findViewById(R.id.taxTotal);
+        discountTotal = findViewById(R.id.discountTotal);
 
         dbContext = DatabaseContext.getInstance();
         shoppingCart = ShoppingCart.getInstance();
 
-        btnSearch = (ImageButton)findViewById(R.id.searchButton);
+        btnSearch = findViewById(R.id.searchButton);
         btnSearch.setOnClickListener(new SearchButtonOnClick());
     }
 
@@ -495,7 +495,7 @@ public class ShoppingCartActivity extends AppCompatActivity {
                 try {
                     View view =  getLayoutInflater().inflate(R.layout.activit_popup_message, null);
 
-                    ImageView messageIcon = (ImageView)view.findViewById(R.id.messageIcon);
+                    ImageView messageIcon = view.findViewById(R.id.messageIcon);
 
                     switch (messageType) {
                         case "ERROR":
@@ -515,7 +515,7 @@ public class ShoppingCartActivity extends AppCompatActivity {
                             break;
                     }
 
-                    TextView messageTxt = (TextView)view.findViewById(R.id.messageText);
+                    TextView messageTxt = view.findViewById(R.id.messageText);
 
                     // Upper-cased using the default locale.
                     messageTxt.setText(messageText.toUpperCase());
