@@ -190,9 +190,6 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
         };
 
 
-        // This local hides the field of the same name. Both hold Configuration.getInstance().
-        Configuration configuration = Configuration.getInstance();
-
         // An empty equipment name shows the Error string instead.
         deviceNameText.setText(configuration.getEquipmentName().length() > 0 ? configuration.getEquipmentName() : getString(R.string.Error));
 
@@ -208,7 +205,7 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
 
         // Only the processor value "VOLANTE" hides the terminal ID row; every other value shows
         // it. getPaymentProcessor must not return null here.
-        if(this.configuration.getPaymentProcessor().equals("VOLANTE"))
+        if(configuration.getPaymentProcessor().equals("VOLANTE"))
         {
             terminalIdLL.setVisibility(View.GONE);
         }

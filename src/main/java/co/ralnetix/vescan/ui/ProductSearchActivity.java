@@ -78,7 +78,7 @@ public class ProductSearchActivity extends AppCompatActivity implements SearchVi
         searchView.setQueryHint("Search Products");
         searchView.setOnQueryTextListener(this);
 
-        gson = (new GsonBuilder()).create();
+        gson = new GsonBuilder().create();
         hbLinearLayout = findViewById(R.id.hotButtonLinearLayout);
         gridView = findViewById(R.id.hotButtonsGridView);
     }
@@ -92,21 +92,18 @@ public class ProductSearchActivity extends AppCompatActivity implements SearchVi
 
         // The transaction and account details travel between screens as Gson JSON strings and are
         // sent on again by handleBarcode and goToShoppingCart.
-        String tmpTransaction = extras.getString("Transaction");
-        typeToken = (new TypeToken<TransactionDto>() {}).getType();
-        transaction = gson.fromJson(tmpTransaction, typeToken);
+        typeToken = new TypeToken<TransactionDto>() {}.getType();
+        transaction = gson.fromJson(extras.getString("Transaction"), typeToken);
 
-        String tmpAccountDetails = extras.getString("AccountDetails");
-        typeToken = (new TypeToken<AccountDetailsDto>() {}).getType();
-        accountDetails = gson.fromJson(tmpAccountDetails, typeToken);
+        typeToken = new TypeToken<AccountDetailsDto>() {}.getType();
+        accountDetails = gson.fromJson(extras.getString("AccountDetails"), typeToken);
 
         barcodes = extras.getStringArray(BARCODES);
 
         if (barcodes != null) {
             // Arrays.asList is fixed-size, so it is copied into an ArrayList that handleBarcode
             // can append to.
-            List<String> asList = Arrays.asList(barcodes);
-            barcodeList = new ArrayList<>(asList);
+            barcodeList = new ArrayList<>(Arrays.asList(barcodes));
         }
 
         try {
@@ -133,13 +130,9 @@ public class ProductSearchActivity extends AppCompatActivity implements SearchVi
 
             for (Product p : products) {
                 if (p.barcodes.length() > 0) {
-                    String concatedBarcodes = p.barcodes;
                     // The whole comma-joined string is kept; the adapter picks the first barcode
                     // when a row is shown. Products with an empty barcodes string are left out.
-                    String[] splitBarcode = new String[] { concatedBarcodes };
-
-                    ProductInfo pInfo = new ProductInfo(p.productName, splitBarcode[0]);
-                    arrayList.add(pInfo);
+                    arrayList.add(new ProductInfo(p.productName, p.barcodes));
                 }
             }
 
@@ -525,11 +518,8 @@ public class ProductSearchActivity extends AppCompatActivity implements SearchVi
     public void handleBarcode(String barcode) {
         Intent shoppingCartIntent = new Intent(ProductSearchActivity.this, ShoppingCartActivity.class);
 
-        String tmpAccountDetails = gson.toJson(accountDetails);
-        shoppingCartIntent.putExtra("AccountDetails", tmpAccountDetails);
-
-        String tmpTransaction = gson.toJson(transaction);
-        shoppingCartIntent.putExtra("Transaction", tmpTransaction);
+        shoppingCartIntent.putExtra("AccountDetails", gson.toJson(accountDetails));
+        shoppingCartIntent.putExtra("Transaction", gson.toJson(transaction));
 
         if(barcodeList == null) {
             barcodeList = new ArrayList<>();
@@ -555,11 +545,8 @@ public class ProductSearchActivity extends AppCompatActivity implements SearchVi
         try {
             Intent intent = new Intent(ProductSearchActivity.this, ShoppingCartActivity.class);
 
-            String tmpAccountDetails = gson.toJson(accountDetails);
-            intent.putExtra("AccountDetails", tmpAccountDetails);
-
-            String tmpTransaction = gson.toJson(transaction);
-            intent.putExtra("Transaction", tmpTransaction);
+            intent.putExtra("AccountDetails", gson.toJson(accountDetails));
+            intent.putExtra("Transaction", gson.toJson(transaction));
 
             if (barcodes != null) {
                 intent.putExtra(BARCODES, barcodes);

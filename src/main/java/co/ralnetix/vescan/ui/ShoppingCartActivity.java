@@ -156,27 +156,23 @@ public class ShoppingCartActivity extends AppCompatActivity {
 
                 // Lookups run on the thread pool, so several barcodes can resolve in parallel and
                 // reach the cart in any order.
-                new LookupBarcode().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { barCode});
+                new LookupBarcode().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, barCode);
                 getIntent().removeExtra("Barcode");
             }
         } else {
-            String in = params.getString("Transaction");
-            String tokenizedContent = in;
             Type type = new TypeToken<TransactionDto>() {}.getType();
             // Gson returns null for a missing extra, leaving transaction null.
-            this.transaction = gson.fromJson(tokenizedContent, type);
+            this.transaction = gson.fromJson(params.getString("Transaction"), type);
 
-            in = params.getString("AccountDetails");
-            tokenizedContent = in;
             type = new TypeToken<AccountDetailsDto>() {}.getType();
-            this.accountDetails = gson.fromJson(tokenizedContent, type);
+            this.accountDetails = gson.fromJson(params.getString("AccountDetails"), type);
 
             // Each barcode passed back in goes through the same lookup as a fresh scan.
             String[] barCodes = params.getStringArray(BARCODES);
             if (barCodes != null) {
 
-                for (String _barCode : barCodes) {
-                    new LookupBarcode().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { _barCode});
+                for (String barCode : barCodes) {
+                    new LookupBarcode().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, barCode);
                 }
                 getIntent().removeExtra(BARCODES);
             }
@@ -207,7 +203,7 @@ public class ShoppingCartActivity extends AppCompatActivity {
                         public void run() {
                             beep.start();
 
-                            new LookupBarcode().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { barcode});
+                            new LookupBarcode().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, barcode);
                         }
                     });
                 } catch (Exception e) {
@@ -482,12 +478,9 @@ public class ShoppingCartActivity extends AppCompatActivity {
      * Pops a centered message with an icon chosen by type. With 10 shows 500 ms apart, it stays up
      * about 5 seconds.
      */
-    private void showCustomMessage(String msg, String type) {
+    private void showCustomMessage(final String messageText, final String messageType) {
 
         messageDialog = new Toast(this);
-
-        final String messageText = msg;
-        final String messageType = type;
 
         Thread thread = new Thread() {
             @Override
