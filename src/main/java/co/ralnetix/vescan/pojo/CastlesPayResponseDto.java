@@ -9,15 +9,10 @@ import com.google.gson.annotations.SerializedName;
 public class CastlesPayResponseDto {
     @SerializedName("ResponseCode")
     private String responseCode;
-    /**
-     * Some Java field names are spelled differently from their keys. Gson matches only the
-     * annotated key, so parsing depends on the annotation, while callers depend on the accessor
-     * spelling as written.
-     */
     @SerializedName("OrigResponseCode")
-    private String origResposeCode;
+    private String origResponseCode;
     @SerializedName("ResponseMessage")
-    private String resposneMessage;
+    private String responseMessage;
     @SerializedName("AuthCode")
     private String authCode;
     @SerializedName("TransactionTimestamp")
@@ -25,7 +20,7 @@ public class CastlesPayResponseDto {
     @SerializedName("HostTransactionID")
     private String hostTransactionId;
     @SerializedName("ApprovedAmount")
-    private String approvedAmuont;
+    private String approvedAmount;
     @SerializedName("HostReferenceNumber")
     private String hostReferenceNumber;
     @SerializedName("HostEMVIssuerResp")
@@ -62,20 +57,20 @@ public class CastlesPayResponseDto {
         return responseCode;
     }
 
-    public void setOrigResposeCode(String origResposeCode) {
-        this.origResposeCode = origResposeCode;
+    public void setOrigResponseCode(String origResponseCode) {
+        this.origResponseCode = origResponseCode;
     }
 
-    public String getOrigResposeCode() {
-        return origResposeCode;
+    public String getOrigResponseCode() {
+        return origResponseCode;
     }
 
-    public void setResposneMessage(String resposneMessage) {
-        this.resposneMessage = resposneMessage;
+    public void setResponseMessage(String responseMessage) {
+        this.responseMessage = responseMessage;
     }
 
-    public String getResposneMessage() {
-        return resposneMessage;
+    public String getResponseMessage() {
+        return responseMessage;
     }
 
     public void setAuthCode(String authCode) {
@@ -102,12 +97,12 @@ public class CastlesPayResponseDto {
         return hostTransactionId;
     }
 
-    public void setApprovedAmuont(String approvedAmuont) {
-        this.approvedAmuont = approvedAmuont;
+    public void setApprovedAmount(String approvedAmount) {
+        this.approvedAmount = approvedAmount;
     }
 
-    public String getApprovedAmuont() {
-        return approvedAmuont;
+    public String getApprovedAmount() {
+        return approvedAmount;
     }
 
     public void setHostReferenceNumber(String hostReferenceNumber) {

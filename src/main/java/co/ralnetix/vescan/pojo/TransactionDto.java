@@ -41,12 +41,8 @@ public class TransactionDto{
         return accountNumber;
     }
 
-    /**
-     * The parameter is named track2Data, but the value is stored in trackData and getTrackData
-     * returns it unchanged.
-     */
-    public void setTrackData(String track2Data) {
-        this.trackData = track2Data;
+    public void setTrackData(String trackData) {
+        this.trackData = trackData;
     }
 
     public String getTrackData() {
@@ -69,12 +65,8 @@ public class TransactionDto{
         return amount;
     }
 
-    /**
-     * The argument named transactionRefNumber is stored as hostTransactionId. hostReferenceNumber
-     * is a separate field with its own setter.
-     */
-    public void setHostTransactionId(String transactionRefNumber) {
-        this.hostTransactionId = transactionRefNumber;
+    public void setHostTransactionId(String hostTransactionId) {
+        this.hostTransactionId = hostTransactionId;
     }
 
     public String getHostTransactionId() {

@@ -219,29 +219,29 @@ public class ShoppingCart {
      */
     public SaleItem[] collapseSaleItems(){
         ArrayList<SaleItem> collapsedSaleItems = new ArrayList<SaleItem>();
-        Map<String, Integer> s = new HashMap<String, Integer>();
-        Map<String, SaleItem> s2 = new HashMap<String,SaleItem>();
+        Map<String, Integer> quantities = new HashMap<String, Integer>();
+        Map<String, SaleItem> firstItems = new HashMap<String,SaleItem>();
         
         // Loop through SaleItems
         for(int i = 0; i < saleItems.size(); i++){
             
             SaleItem cItem = saleItems.get(i); // Current Item
 
-            if(!s2.containsKey(cItem.productCode)) {
-                s2.put(cItem.productCode, cItem);
+            if(!firstItems.containsKey(cItem.productCode)) {
+                firstItems.put(cItem.productCode, cItem);
             }
             
-            if(s.containsKey(cItem.productCode)){
-                s.put(cItem.productCode, s.get(cItem.productCode) + 1);
+            if(quantities.containsKey(cItem.productCode)){
+                quantities.put(cItem.productCode, quantities.get(cItem.productCode) + 1);
             }
             else{
-                s.put(cItem.productCode, 1);
+                quantities.put(cItem.productCode, 1);
             }
         }
         
-        for(String key: s.keySet()){
-            SaleItem cItem = gson.fromJson(gson.toJson(s2.get(key)), SaleItem.class); // Current Item
-            cItem.quantity = s.get(key);
+        for(String key: quantities.keySet()){
+            SaleItem cItem = gson.fromJson(gson.toJson(firstItems.get(key)), SaleItem.class); // Current Item
+            cItem.quantity = quantities.get(key);
             
             // Adds tieredPriceAmount to the copy's discount field.
             if (tieredPricing) {

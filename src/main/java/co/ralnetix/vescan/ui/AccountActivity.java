@@ -248,17 +248,17 @@ public class AccountActivity extends AppCompatActivity {
     //--------------------------------------------------
     private void goToCart(String barcode){
         try {
-            Intent swipeIntent = new Intent(this, ShoppingCartActivity.class);
-            swipeIntent.putExtra("AccountDetails", gson.toJson(accountDetails));
-            swipeIntent.putExtra("Transaction", gson.toJson(transaction));
+            Intent cart = new Intent(this, ShoppingCartActivity.class);
+            cart.putExtra("AccountDetails", gson.toJson(accountDetails));
+            cart.putExtra("Transaction", gson.toJson(transaction));
             // An empty string means no item was scanned. The barcodes extra is then left out
             // entirely rather than sent as an empty array. The Go To Cart button relies on this.
             if (barcode.length() > 0) {
                 // The extra is a String array even though only one barcode is ever passed from
                 // here.
-                swipeIntent.putExtra(ShoppingCartActivity.BARCODES, new String[]{barcode});
+                cart.putExtra(ShoppingCartActivity.BARCODES, new String[]{barcode});
             }
-            startActivity(swipeIntent);
+            startActivity(cart);
             // Finishing removes this screen from the back stack. Together with the disabled back
             // button, the customer cannot return to it.
             finish();
@@ -274,12 +274,12 @@ public class AccountActivity extends AppCompatActivity {
     //--------------------------------------------------
     private void cancelCart() {
         try {
-            Intent swipeIntent = new Intent(this, CancelCartActivity.class);
-            swipeIntent.putExtra("AccountDetails", gson.toJson(accountDetails));
-            swipeIntent.putExtra("Transaction", gson.toJson(transaction));
+            Intent cancel = new Intent(this, CancelCartActivity.class);
+            cancel.putExtra("AccountDetails", gson.toJson(accountDetails));
+            cancel.putExtra("Transaction", gson.toJson(transaction));
             // Tells CancelCartActivity which screen sent it, using this class's TAG value.
-            swipeIntent.putExtra("ReturnActivity", AccountActivity.TAG);
-            startActivity(swipeIntent);
+            cancel.putExtra("ReturnActivity", AccountActivity.TAG);
+            startActivity(cancel);
             finish();
         } catch (Exception e) {
             e.printStackTrace();

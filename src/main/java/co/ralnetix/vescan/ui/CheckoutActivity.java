@@ -233,13 +233,13 @@ public class CheckoutActivity extends AppCompatActivity {
      */
     private void runTransaction(String barcode, String trackData, CreditHandlerAction chAction){
         // Hand the scanned barcode and transaction over to the credit handler
-        Intent bt = new Intent(this, CreditHandlerActivity.class);
-        bt.putExtra("Action", chAction);
-        bt.putExtra("Barcode", barcode);
-        bt.putExtra("TrackData", trackData);
-        bt.putExtra("Transaction", gson.toJson(transaction));
+        Intent creditHandler = new Intent(this, CreditHandlerActivity.class);
+        creditHandler.putExtra("Action", chAction);
+        creditHandler.putExtra("Barcode", barcode);
+        creditHandler.putExtra("TrackData", trackData);
+        creditHandler.putExtra("Transaction", gson.toJson(transaction));
 
-        startActivity(bt);
+        startActivity(creditHandler);
         finish();
     }
 }

@@ -30,7 +30,7 @@ public class HeaderFragment extends Fragment {
     LinearLayout mainContainer;
     Configuration configuration;
     // Runs the clock while the view lives; onDestroyView stops it.
-    final Handler someHandler = new Handler(Looper.getMainLooper());
+    final Handler clockHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class HeaderFragment extends Fragment {
         mainContainer.setBackgroundColor(Color.WHITE);
 
         // Refresh the date/time display every second
-        someHandler.postDelayed(new Runnable() {
+        clockHandler.postDelayed(new Runnable() {
             public void run() {
                 // Locale.US keeps the fixed date and 12-hour time layout regardless of the device
                 // locale.
@@ -66,7 +66,7 @@ public class HeaderFragment extends Fragment {
                 DateFormat timeFormat = new SimpleDateFormat("hh:mm:ss aa", Locale.US);
                 Date time = new Date();
                 textClock.setText(dateFormat.format(date) + "\n" + timeFormat.format(time));
-                someHandler.postDelayed(this, 1000);
+                clockHandler.postDelayed(this, 1000);
             }
         }, 10);
 
@@ -75,6 +75,6 @@ public class HeaderFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        someHandler.removeCallbacksAndMessages(null);
+        clockHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -35,23 +35,23 @@ public class HotButtonAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int x) {
-        return hbItems.get(x);
+    public Object getItem(int position) {
+        return hbItems.get(position);
     }
 
     @Override
-    public long getItemId(int x) {
+    public long getItemId(int position) {
         // Every position reports id 0, so ids cannot tell items apart.
         return 0;
     }
 
     @Override
-    public View getView(int x, View view, ViewGroup parent) {
+    public View getView(int position, View view, ViewGroup parent) {
         ImageView hbGlyphiconImageView;
         TextView hbItemName;
 
         // A recycled view is reused. Name and image are reset on every call, so the view shows the
-        // item at position x.
+        // item at that position.
         if (view == null) {
             view = layoutInflater.inflate(R.layout.hotbutton_items, parent, false);
         }
@@ -59,8 +59,8 @@ public class HotButtonAdapter extends BaseAdapter {
         try {
             hbItemName = view.findViewById(R.id.hotButtonName);
             hbGlyphiconImageView = view.findViewById(R.id.hotButtonImageView);
-            hbItemName.setText(hbItems.get(x).ShortName);
-            hbGlyphiconImageView.setImageResource(hbItems.get(x).getGlyphiconId());
+            hbItemName.setText(hbItems.get(position).ShortName);
+            hbGlyphiconImageView.setImageResource(hbItems.get(position).getGlyphiconId());
         }
         catch (Exception ex) {
             ex.printStackTrace();

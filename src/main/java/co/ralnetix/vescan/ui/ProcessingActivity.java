@@ -140,12 +140,12 @@ public class ProcessingActivity extends AppCompatActivity {
         protected AccountDetailsDto doInBackground(Void... voids) {
             try {
                 accountNumber = transaction.getAccountNumber();
-                Response<AccountDetailsDto> repo = uscApi.getAccount(accountNumber, configuration.getUscToken()).execute();
-                if(repo.isSuccessful()) {
-                    response = repo.body();
+                Response<AccountDetailsDto> reply = uscApi.getAccount(accountNumber, configuration.getUscToken()).execute();
+                if(reply.isSuccessful()) {
+                    response = reply.body();
                 } else {
                     // The error body is read as a FailedResponseDto.
-                    failure = new Gson().fromJson(repo.errorBody().charStream(), FailedResponseDto.class);
+                    failure = new Gson().fromJson(reply.errorBody().charStream(), FailedResponseDto.class);
                 }
             } catch (IOException | JsonParseException e) {
                 e.printStackTrace();

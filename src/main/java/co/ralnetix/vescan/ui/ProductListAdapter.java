@@ -89,19 +89,19 @@ public class ProductListAdapter extends BaseAdapter {
         try {
             // Barcodes are stored comma-joined; the select button carries only the first, e.g.
             // "0123,0456" gives "0123".
-            String concanatedString = productInfoList.get(position).getBarcode();
-            List<String> tmpList = Arrays.asList(concanatedString.split(","));
+            String joinedBarcodes = productInfoList.get(position).getBarcode();
+            List<String> barcodeList = Arrays.asList(joinedBarcodes.split(","));
 
             holder.name.setText(productInfoList.get(position).getProductName());
 
-            if(tmpList != null) {
-                if(tmpList.size() > 0) {
-                    holder.btnSelect.setTag(R.integer.listView_select_button, tmpList.get(0));
+            if(barcodeList != null) {
+                if(barcodeList.size() > 0) {
+                    holder.btnSelect.setTag(R.integer.listView_select_button, barcodeList.get(0));
                 } else {
-                    holder.btnSelect.setTag(R.integer.listView_select_button, concanatedString);
+                    holder.btnSelect.setTag(R.integer.listView_select_button, joinedBarcodes);
                 }
             } else {
-                holder.btnSelect.setTag(R.integer.listView_select_button, concanatedString);
+                holder.btnSelect.setTag(R.integer.listView_select_button, joinedBarcodes);
             }
             holder.btnSelect.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -147,11 +147,11 @@ public class ProductListAdapter extends BaseAdapter {
      * Clicks do nothing unless this adapter was created with a ProductSearchActivity as its
      * context.
      */
-    private void sendBarcodeToParent(String _barcode) {
+    private void sendBarcodeToParent(String barcode) {
         try {
             if(parentContext instanceof ProductSearchActivity) {
                 ProductSearchActivity psa = (ProductSearchActivity) parentContext;
-                psa.handleBarcode(_barcode);
+                psa.handleBarcode(barcode);
             }
         } catch(Exception e) {
             Log.d(TAG, "There was an error selecting the product - " + e.getMessage());

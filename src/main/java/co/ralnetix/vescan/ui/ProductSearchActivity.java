@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 public class ProductSearchActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
 
-    static final String Tag = ProductSearchActivity.class.getSimpleName();
+    static final String TAG = ProductSearchActivity.class.getSimpleName();
 
     DatabaseContext dbContext;
     Gson gson;
@@ -71,7 +71,7 @@ public class ProductSearchActivity extends AppCompatActivity implements SearchVi
         list = findViewById(R.id.productSearchList);
 
         backButton = findViewById(R.id.goBackButton);
-        backButton.setOnClickListener(new goBackButtonClick());
+        backButton.setOnClickListener(new GoBackButtonClick());
 
 
         searchView = findViewById(R.id.productSearchView);
@@ -109,7 +109,7 @@ public class ProductSearchActivity extends AppCompatActivity implements SearchVi
         try {
             // Both loads use the thread pool so products and hot buttons are read in parallel
             // rather than one after the other on the serial default executor.
-            new populateNames().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new PopulateNames().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         } catch(Exception e) {
             e.printStackTrace();
@@ -118,7 +118,7 @@ public class ProductSearchActivity extends AppCompatActivity implements SearchVi
         try {
             hbLinearLayout.setVisibility(View.VISIBLE);
 
-            new getHotButtons().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new GetHotButtons().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -324,7 +324,7 @@ public class ProductSearchActivity extends AppCompatActivity implements SearchVi
         return retVal;
     }
 
-    class getHotButtons extends AsyncTask<Void, Void, List<HotButtonItem>> {
+    class GetHotButtons extends AsyncTask<Void, Void, List<HotButtonItem>> {
 
         List<HotButtonItem> allButtons = new ArrayList<>();
         /**
@@ -337,7 +337,7 @@ public class ProductSearchActivity extends AppCompatActivity implements SearchVi
         @Override
         protected List<HotButtonItem> doInBackground(Void... voids) {
 
-            JSONObject Data = null;
+            JSONObject data = null;
 
             try {
                 // A database error ends the scan. An exception on one product (bad JSON, missing
@@ -351,7 +351,7 @@ public class ProductSearchActivity extends AppCompatActivity implements SearchVi
                         if(p.hotButton.length() > 0) {
                             // hotButton holds a JSON object; getInt and getString throw if SortOrder,
                             // ShortName or GlyphiconName is absent.
-                            Data = new JSONObject(p.hotButton);
+                            data = new JSONObject(p.hotButton);
                             barcodeList = Arrays.asList(p.barcodes.split(","));
 
                             HotButtonItem hbItem = new HotButtonItem();
@@ -359,9 +359,9 @@ public class ProductSearchActivity extends AppCompatActivity implements SearchVi
                             // entry is empty gets no button.
                             if(barcodeList.get(0).length() > 0) {
                                 hbItem.setProductBarcode(barcodeList.get(0));
-                                hbItem.setSortOrder(Data.getInt("SortOrder"));
+                                hbItem.setSortOrder(data.getInt("SortOrder"));
 
-                                name = Data.getString("ShortName");
+                                name = data.getString("ShortName");
                                 // An empty ShortName falls back to the full product name.
                                 if(name.length() > 0) {
                                     hbItem.setShortName(name);
@@ -369,7 +369,7 @@ public class ProductSearchActivity extends AppCompatActivity implements SearchVi
                                     hbItem.setShortName(p.productName);
                                 }
 
-                                hbItem.setGlyphiconId(getGlyphiconId(Data.getString("GlyphiconName")));
+                                hbItem.setGlyphiconId(getGlyphiconId(data.getString("GlyphiconName")));
 
                                 allButtons.add(hbItem);
                             }
@@ -396,7 +396,7 @@ public class ProductSearchActivity extends AppCompatActivity implements SearchVi
 
     }
 
-    class populateNames extends AsyncTask<Void, Void, List<Product>> {
+    class PopulateNames extends AsyncTask<Void, Void, List<Product>> {
 
         List<Product> allProducts;
 
@@ -437,7 +437,7 @@ public class ProductSearchActivity extends AppCompatActivity implements SearchVi
         goToShoppingCart();
     }
 
-    class goBackButtonClick implements View.OnClickListener {
+    class GoBackButtonClick implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {

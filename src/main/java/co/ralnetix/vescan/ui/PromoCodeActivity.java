@@ -186,12 +186,12 @@ public class PromoCodeActivity extends AppCompatActivity {
     //--------------------------------------------------
     private void cancelCart() {
         try {
-            Intent swipeIntent = new Intent(this, CancelCartActivity.class);
-            swipeIntent.putExtra("AccountDetails", gson.toJson(accountDetails));
+            Intent cancel = new Intent(this, CancelCartActivity.class);
+            cancel.putExtra("AccountDetails", gson.toJson(accountDetails));
             // Only AccountDetails and this class's TAG are forwarded. No transaction is passed
             // from this screen.
-            swipeIntent.putExtra("ReturnActivity", PromoCodeActivity.TAG);
-            startActivity(swipeIntent);
+            cancel.putExtra("ReturnActivity", PromoCodeActivity.TAG);
+            startActivity(cancel);
             finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -242,11 +242,11 @@ public class PromoCodeActivity extends AppCompatActivity {
                 } else {
                     body.setOan(alias);
                 }
-                Response<RedeemPromoCodeSuccessDto> repo = uscApi.redeem(body, configuration.getUscToken()).execute();
-                if (repo.isSuccessful()) {
-                    response = repo.body();
+                Response<RedeemPromoCodeSuccessDto> reply = uscApi.redeem(body, configuration.getUscToken()).execute();
+                if (reply.isSuccessful()) {
+                    response = reply.body();
                 } else {
-                    failure = new Gson().fromJson(repo.errorBody().charStream(), FailedResponseDto.class);
+                    failure = new Gson().fromJson(reply.errorBody().charStream(), FailedResponseDto.class);
                 }
             } catch (Exception e) {
                 Log.d(TAG, "An unhandled exception has occurred");
