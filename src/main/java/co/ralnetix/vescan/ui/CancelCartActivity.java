@@ -107,8 +107,7 @@ public class CancelCartActivity extends AppCompatActivity {
         countDownTimer = new CountDownTimer(counter * 1000,1000) {
             public void onTick(long millisUntilFinished) {
                 // Whole seconds, truncated: 14999 ms remaining shows "14".
-                String strCounter = "" + millisUntilFinished / 1000;
-                countdownText.setText(strCounter);
+                countdownText.setText("" + millisUntilFinished / 1000);
             }
 
             public void onFinish() {

@@ -62,10 +62,9 @@ public class HeaderFragment extends Fragment {
                 // Locale.US keeps the fixed date and 12-hour time layout regardless of the device
                 // locale.
                 DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
-                Date date = new Date();
                 DateFormat timeFormat = new SimpleDateFormat("hh:mm:ss aa", Locale.US);
-                Date time = new Date();
-                textClock.setText(dateFormat.format(date) + "\n" + timeFormat.format(time));
+                Date now = new Date();
+                textClock.setText(dateFormat.format(now) + "\n" + timeFormat.format(now));
                 clockHandler.postDelayed(this, 1000);
             }
         }, 10);

@@ -82,7 +82,7 @@ public class ProcessingActivity extends AppCompatActivity {
             // The flag is set on the shared cart before the lookup runs. It stays set whether or
             // not the lookup succeeds.
             ShoppingCart.getInstance().setTieredPricing(true);  // This is a USConnect account - apply tiered pricing
-            ProcessingActivity.AccountInfoLookup accountLookup = new ProcessingActivity.AccountInfoLookup();
+            AccountInfoLookup accountLookup = new AccountInfoLookup();
             // execute() runs the task on AsyncTask's serial executor, and onPostExecute runs back
             // on the UI thread.
             accountLookup.execute();
