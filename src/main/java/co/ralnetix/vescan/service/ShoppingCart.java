@@ -38,10 +38,10 @@ public class ShoppingCart {
 
     Gson gson;
 
-    public void setTieredPricing(Boolean t) { this.tieredPricing = t; }
+    public void setTieredPricing(Boolean tieredPricing) { this.tieredPricing = tieredPricing; }
     public Boolean getTieredPricing() { return tieredPricing; }
     
-    public void setTieredPriceAmount(double a) { this.tieredPriceAmount = a; }
+    public void setTieredPriceAmount(double tieredPriceAmount) { this.tieredPriceAmount = tieredPriceAmount; }
     
     public double getGrandTotal() { return grandTotal; }
     public double getProductTotal() { return productTotal; }

@@ -8,10 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 public class ActivityHelper {
 
     // Set app to full screen with no title bar, navigation bar, or notification bar.
-    public static void hideTitleNavigation(AppCompatActivity a){
-        a.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        a.getSupportActionBar().hide();
-        a.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+    public static void hideTitleNavigation(AppCompatActivity activity){
+        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        activity.getSupportActionBar().hide();
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE

@@ -487,8 +487,8 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
         String result = "";
         try {
 
-            File dir = new File(getExternalFilesDir(filePath), inFile);
-            FileInputStream stream = new FileInputStream(dir);
+            File file = new File(getExternalFilesDir(filePath), inFile);
+            FileInputStream stream = new FileInputStream(file);
             DataInputStream inputStream = new DataInputStream(stream);
             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
             String strLine;
@@ -508,8 +508,8 @@ public class LauncherActivity extends AppCompatActivity implements View.OnClickL
      */
     private void writeData(String filePath, String outFile, String data) {
         try {
-            File dir = new File(getExternalFilesDir(filePath), outFile);
-            FileOutputStream stream = new FileOutputStream(dir);
+            File file = new File(getExternalFilesDir(filePath), outFile);
+            FileOutputStream stream = new FileOutputStream(file);
             stream.write(data.getBytes());
             stream.close();
         } catch (IOException e) {
